@@ -82,7 +82,7 @@ public class ActivityCaseList extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_case_list);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         mContext=this;
         ((App)getApplication()).activities.add(this);
@@ -129,6 +129,14 @@ public class ActivityCaseList extends AppCompatActivity {
         });
     }
 
+    // hooks of the subclasses ActivityCaseListSearch and ActivityMyCase
+    protected int layoutId() {
+        return R.layout.activity_case_list;
+    }
+
+    protected void addParams(Map<String, String> map) {
+    }
+
     void stopLoad() {
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoadingMore(false);
@@ -149,6 +157,7 @@ public class ActivityCaseList extends AppCompatActivity {
         map.put("cmd", "case_list");
         map.put("c_type", c_type+"");
         map.put("page", page+"");
+        addParams(map);
         LoadDialog.start(mContext);
         String eny_string = EncryptionManager.encry(new Gson().toJson(map));
         Logger.e("map:" + map.toString());

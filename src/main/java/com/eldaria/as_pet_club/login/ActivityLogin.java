@@ -68,7 +68,7 @@ public class ActivityLogin extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(layoutId());
         ButterKnife.bind(this);
 
         App app = (App) getApplication();
@@ -77,6 +77,11 @@ public class ActivityLogin extends Activity {
         mContext = this;
 
         init();
+    }
+
+    // the screen's layout; ActivityLoginPwd gives its own
+    protected int layoutId() {
+        return R.layout.activity_login;
     }
 
     void init() {
@@ -286,7 +291,12 @@ public class ActivityLogin extends Activity {
         map.put("sms_code",code);
 
         LoadDialog.start(mContext);
-        OkHttpUtils.post().url( "http://www.clinic-service.example/api/doctor.php").addParams("data",EncryptionManager.encry(new Gson().toJson(map))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url( "http://www.clinic-service.example/api/doctor.php").addParams("data",EncryptionManager.encry(new Gson().toJson(map))).build().execute(loginCallback());
+    }
+
+    // handles the answer of doctor_login_sms, and of doctor_login in ActivityLoginPwd
+    StringCallback loginCallback() {
+        return new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.stop();
@@ -352,7 +362,7 @@ public class ActivityLogin extends Activity {
                     Mytoast.show(mContext,"账号或验证码错误");
                 }
             }
-        });
+        };
     }
 
     public void toPwdLogin(){
