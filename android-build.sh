@@ -10,8 +10,8 @@ res=() packages=com.eldaria.pattonutil1_0
 unpack() { # aar, classes dir
     local dir="$out/aar/$(basename "$1" .aar)"
     mkdir -p "$dir" && (cd "$dir" && unzip -qo "$1")
-    [ -f "$dir/classes.jar" ] && (cd "$2" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$2" && unzip -qo "$jar" -x 'META-INF/*'); done
+    [ -f "$dir/classes.jar" ] && (cd "$2" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null)
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$2" && unzip -qo "$jar" -x 'META-INF/*' 2>/dev/null); done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
     if [ -s "$dir/R.txt" ]; then
         packages+=":$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

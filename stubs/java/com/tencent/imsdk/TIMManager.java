@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK's TIMManager (a cloud chat service; no registry serves it): a plain in-memory
 // store of who is logged in, who ever logged in, and the one-to-one conversations with their text messages.
-// Login fails with 6206 on an empty signature and with 6017 on an empty identifier.
+// Login fails with 6206 on an empty signature or one not made for that identifier (the backend signs
+// "<identifier>.<random>"), and with 6017 on an empty identifier.
 package com.tencent.imsdk;
 
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public class TIMManager {
     public void login(String identifier, String userSig, TIMCallBack callBack) {
         if (TextUtils.isEmpty(identifier)) {
             callBack.onError(6017, "invalid identifier");
-        } else if (TextUtils.isEmpty(userSig)) {
+        } else if (TextUtils.isEmpty(userSig) || !userSig.startsWith(identifier + ".")) {
             callBack.onError(6206, "UserSig is empty or expired");
         } else {
             loginUser = identifier;

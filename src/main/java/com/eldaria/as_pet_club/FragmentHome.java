@@ -170,7 +170,7 @@ public class FragmentHome extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_case:
-                startActivity(new Intent(mContext, ActivityCaseList.class));
+                startActivity(new Intent(mContext, ActivityCaseList.class).putExtra("c_type_name", "全部"));
                 break;
             case R.id.my_more_knowledge:
                 startActivity(new Intent(mContext, ActivityDoctorKnowledge.class));
