@@ -1,64 +1,30 @@
 package com.eldaria.as_pet_club.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.orhanobut.logger.Logger;
-import com.eldaria.as_pet_club.App;
 import com.eldaria.as_pet_club.R;
+import com.eldaria.as_pet_club.local.ActivitySimpleList;
 import com.eldaria.as_pet_club.local.MyGlideApply;
 import com.eldaria.as_pet_club.net.LocalDate;
 import com.eldaria.pattonutil1_0.util.MapUtil;
-import com.eldaria.pattonutil1_0.util.Mytoast;
-import com.eldaria.pattonutil1_0.util.NetWorkStatus;
-import com.eldaria.pattonutil1_0.util.encry.EncryptionManager;
-import com.eldaria.pattonutil1_0.views.LoadDialog;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * The doctors this doctor follows, in the rows of the doctor list. A tap opens the doctor's page.
  */
-public class ActivityMyCollectDoctor extends AppCompatActivity {
-    Context mContext;
-    ListView lv;
-    List<Map<String, Object>> list = new ArrayList<>();
+public class ActivityMyCollectDoctor extends ActivitySimpleList {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_list);
-        ((App) getApplication()).activities.add(this);
-        mContext = this;
-        ((TextView) findViewById(R.id.tv_title)).setText("我的关注");
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        lv = (ListView) findViewById(R.id.lv);
-        lv.setEmptyView(findViewById(R.id.tv_empty));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -66,82 +32,39 @@ public class ActivityMyCollectDoctor extends AppCompatActivity {
                         .putExtra("d_id", MapUtil.getInt(list.get(position), "d_id")));
             }
         });
-        getList();
     }
 
-    void getList() {
-        try {
-            if (!NetWorkStatus.isNetworkAvailable(mContext)) {
-                Mytoast.show(mContext, "网络未连接,请检查网络");
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Map<String, String> params = new HashMap<>();
+    @Override
+    protected String title() {
+        return "我的关注";
+    }
+
+    @Override
+    protected String url() {
+        return "http://app.vetclinic.example/api/doctor.php";
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
         params.put("cmd", "doctor_collect_list");
         params.put("d_code", MapUtil.getString(LocalDate.getUserInfo(mContext), "d_code") + "");
-        LoadDialog.start(mContext);
-        String data = EncryptionManager.encry(new Gson().toJson(params));
-        OkHttpUtils.post()
-                .url("http://app.vetclinic.example/api/doctor.php")
-                .addParams("data", data)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LoadDialog.stop();
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LoadDialog.stop();
-                        String json = EncryptionManager.decry(response);
-                        Logger.e("json:" + json);
-                        Map<String, Object> map = JSON.parseObject(json);
-                        if (map != null && MapUtil.getInt(map, "flag") == 1) {
-                            List<Map<String, Object>> l = (List<Map<String, Object>>) ((Map<String, Object>) map.get("data")).get("list");
-                            list = l == null ? new ArrayList<Map<String, Object>>() : l;
-                            lv.setAdapter(new DoctorAdapter());
-                        } else {
-                            Mytoast.show(mContext, "获取失败");
-                        }
-                    }
-                });
     }
 
-    class DoctorAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
+    @Override
+    protected int itemLayout() {
+        return R.layout.item_doctor;
+    }
 
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_doctor, parent, false);
-            }
-            Map<String, Object> map = list.get(position);
-            Glide.with(mContext).load("http://app.vetclinic.example/" + MapUtil.getString(map, "d_icon"))
-                    .apply(MyGlideApply.GetFilletImgSet(mContext, 2))
-                    .into((ImageView) convertView.findViewById(R.id.im_hospital_icon));
-            ((TextView) convertView.findViewById(R.id.tv_doctor_name)).setText(MapUtil.getString(map, "d_name"));
-            String d_classroom = MapUtil.getString(map, "d_classroom");
-            ((TextView) convertView.findViewById(R.id.tv_doctor_class)).setText("科室:" + (d_classroom == null ? "" : d_classroom.replace(",", " ")));
-            double point = MapUtil.getDouble(map, "point");
-            ((TextView) convertView.findViewById(R.id.tv_star_num)).setText(point == 0.0 ? "0" : String.format("%.1f", point));
-            ((TextView) convertView.findViewById(R.id.tv_review_num)).setText(MapUtil.getString(map, "reply") + "次回复");
-            return convertView;
-        }
+    @Override
+    protected void showItem(View view, Map<String, Object> map) {
+        Glide.with(mContext).load("http://app.vetclinic.example/" + MapUtil.getString(map, "d_icon"))
+                .apply(MyGlideApply.GetFilletImgSet(mContext, 2))
+                .into((ImageView) view.findViewById(R.id.im_hospital_icon));
+        ((TextView) view.findViewById(R.id.tv_doctor_name)).setText(MapUtil.getString(map, "d_name"));
+        String d_classroom = MapUtil.getString(map, "d_classroom");
+        ((TextView) view.findViewById(R.id.tv_doctor_class)).setText("科室:" + (d_classroom == null ? "" : d_classroom.replace(",", " ")));
+        double point = MapUtil.getDouble(map, "point");
+        ((TextView) view.findViewById(R.id.tv_star_num)).setText(point == 0.0 ? "0" : String.format("%.1f", point));
+        ((TextView) view.findViewById(R.id.tv_review_num)).setText(MapUtil.getString(map, "reply") + "次回复");
     }
 }
