@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals(icon, StubServer.one("doctors", "d_id", 1).getString("d_icon"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), StubServer.uploads.get(icon));
         assertEquals("张明", LocalDate.getUserInfo(context).get("d_name"));
+        waitUntil("the avatar shown", () -> ((ImageView) me.findViewById(R.id.iv_avatar)).getDrawable() != null);
     }
 
     @Test

@@ -56,16 +56,26 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
-    public void withoutWechatTheLinkDialogLinksIt() {
+    public void withoutWechatTheLinkDialogShowsAndLinksIt() {
         loginAs(DOCTOR_PHONE);
-        launch(ActivityGetMoneyOut.class);
+        ActivityGetMoneyOut screen = launch(ActivityGetMoneyOut.class);
         AlertDialog dialog = alert();
         assertEquals("您的账号还未关联微信,无法提现,请先关联", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // 立即关联
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // 否
+        waitUntil("limits", () -> text(screen, R.id.tv_des2).length() > 0);
+        type(screen, R.id.et_money, "30");
+        click(screen, R.id.btn_ok);
+        assertTrue(alert() != dialog && alert().isShowing());
+        assertEquals(2, StubServer.rows("money_out").size());
+
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE)); // 立即关联
         waitForToast("关联微信成功");
         String openid = StubServer.one("doctors", "d_id", 1).getString("d_wxcode");
         assertTrue(openid.length() > 0);
         assertEquals(openid, LocalDate.getUserInfo(context).get("d_wxcode"));
+        click(screen, R.id.btn_ok);
+        waitForToast("提现申请成功,请等待工作人员审核");
+        assertEquals(openid, StubServer.rows("money_out").get(2).getString("o_wxcode"));
     }
 
     @Test
