@@ -410,7 +410,7 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
                             list = list2;
                             adapter.setList(list);
                         }else{
-                            list.addAll(list2);
+                            // the adapter shares this list, so appending once is enough
                             adapter.addList(list2);
                         }
                     } else {
