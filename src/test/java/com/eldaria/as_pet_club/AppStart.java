@@ -29,10 +29,8 @@ public class AppStart extends AppTestCase {
         long until = System.currentTimeMillis() + 3000;
         waitUntil("the screen's answers", () -> System.currentTimeMillis() > until);
 
+        layout(screen);
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");

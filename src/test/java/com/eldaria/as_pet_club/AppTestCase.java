@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.eldaria.as_pet_club.net.LocalDate;
+import com.eldaria.pattonutil1_0.views.MyLine;
+import com.tencent.imsdk.TIMCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,17 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestCase {
     /** The seed's approved doctor with a password (see README). */
     protected static final String DOCTOR_PHONE = "13800138000";
+
+    /** A chat callback that ignores the answer. */
+    protected static final TIMCallBack NONE = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
 
     protected Context context;
 
@@ -125,6 +140,76 @@ public abstract class AppTestCase {
 
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the TextView with this id under the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The second (value) text of the MyLine row with this id on the screen. */
+    protected static String line(Activity screen, int id) {
+        return ((MyLine) screen.findViewById(id)).getText2_text();
+    }
+
+    /** The first TextView under the view that shows exactly this text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row at this position, as its adapter draws it. */
+    protected static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of every row of the list, built from its adapter. */
+    protected static List<List<String>> rows(AdapterView<?> list) {
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(texts(row(list, i)));
+        }
+        return out;
+    }
+
+    /** The first text of every row: titles or names. */
+    protected static List<String> firsts(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (List<String> r : rows(list)) {
+            out.add(r.get(0));
+        }
+        return out;
+    }
+
+    /** Clicks the list's row at this position, as a tap on it does. */
+    protected static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, 0);
+    }
+
+    /** Pulls the list up to load more, as a person does at its end. */
+    protected static void loadMore(Activity screen, int layout) {
+        ((SwipeToLoadLayout) screen.findViewById(layout)).setLoadingMore(true);
+    }
+
+    /** Measures and lays the screen out on a phone-sized window, so pagers make their pages. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** Stores the seed doctor with this phone number as the logged-in doctor, as a login does. */

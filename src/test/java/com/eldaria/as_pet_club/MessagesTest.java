@@ -1,7 +1,5 @@
 package com.eldaria.as_pet_club;
 
-import static com.eldaria.as_pet_club.QuestionsTest.clickRow;
-import static com.eldaria.as_pet_club.QuestionsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,6 @@ import com.eldaria.as_pet_club.chat.ChatManager;
 import com.eldaria.as_pet_club.chat.TIMUser;
 import com.eldaria.as_pet_club.net.LocalDate;
 import com.eldaria.as_pet_club.news.ActivityNewsList;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -36,16 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The messages tab with its counts, the message list, and the chat (IM login, opening a chat, its conversation). */
 public class MessagesTest extends AppTestCase {
-    static final TIMCallBack NONE = new TIMCallBack() {
-        @Override
-        public void onError(int code, String desc) {
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
     @Before
     public void signOutOfChat() {
         TIMManager.getInstance().logout(NONE); // the chat stand-in lives as long as the JVM
@@ -151,20 +138,7 @@ public class MessagesTest extends AppTestCase {
 
         ViewGroup conversations = messagesTab(main).findViewById(R.id.conversation_layout);
         waitUntil("the conversation", () -> texts(conversations).contains("M1001"));
-        click(findText(conversations, "M1001"));
+        click(withText(conversations, "M1001"));
         assertEquals("M1001", chatPeer(follow(main, ActivityChat.class)));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -27,19 +27,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** The questions tab, a question's thread with the doctor's reply, and answering from the new-questions list. */
 public class QuestionsTest extends AppTestCase {
 
-    /** Each row of the list as its adapter draws it, as the texts it shows. */
-    static List<List<String>> rows(ListView lv) {
-        List<List<String>> out = new ArrayList<>();
-        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            out.add(texts(lv.getAdapter().getView(i, null, lv)));
-        }
-        return out;
-    }
-
-    static void clickRow(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
-    }
-
     static List<String> contents(ListView lv) {
         List<String> out = new ArrayList<>();
         for (List<String> row : rows(lv)) out.add(row.get(row.size() - 1));

@@ -1,17 +1,11 @@
 package com.eldaria.as_pet_club.home;
 
-import static com.eldaria.as_pet_club.home.HomeTabTest.clickRow;
-import static com.eldaria.as_pet_club.home.HomeTabTest.firsts;
-import static com.eldaria.as_pet_club.home.HomeTabTest.row;
-import static com.eldaria.as_pet_club.home.HomeTabTest.rows;
-import static com.eldaria.as_pet_club.home.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -22,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.eldaria.as_pet_club.ActivityWeb;
 import com.eldaria.as_pet_club.AppTestCase;
 import com.eldaria.as_pet_club.R;
@@ -36,17 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The case list of a category, the case search, the article list, and sharing from the page they open. */
 public class CaseListTest extends AppTestCase {
 
-    /** Pulls the list up to load more, as a person does at its end. */
-    static void loadMore(Activity screen, int layout) {
-        ((SwipeToLoadLayout) screen.findViewById(layout)).setLoadingMore(true);
-    }
-
     @Test
     public void caseListLoadsMoreUntilTheEndAndARowOpensTheCase() {
         loginAs(DOCTOR_PHONE);
         ActivityCaseList screen = launch(ActivityCaseList.class, new Intent(context, ActivityCaseList.class)
                 .putExtra("c_type", 1).putExtra("c_type_name", "内科")); // as a home menu item starts it
-        assertEquals("内科病例", text(screen.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("内科病例", text(screen, R.id.tv_title));
         ListView list = screen.findViewById(R.id.swipe_target);
         waitUntil("page 1", () -> firsts(list).equals(List.of("猫甲亢", "犬糖尿病", "兔子胃肠停滞", "猫口炎", "犬胰腺炎")));
 
@@ -62,7 +50,7 @@ public class CaseListTest extends AppTestCase {
         assertEquals(1, started(screen).getIntExtra("d_id", 0));
         clickRow(list, 0);
         ActivityWeb web = follow(screen, ActivityWeb.class);
-        assertEquals("病例详情", text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("病例详情", text(web, R.id.tv_title));
         assertEquals("http://app.casehub.example/html5/case.php?c_id=7&d_id=1",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -93,7 +81,7 @@ public class CaseListTest extends AppTestCase {
         click(screen, R.id.iv_search);
         waitForToast("暂无记录");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
-        assertEquals("暂无相关病例", text(screen.getWindow().getDecorView(), R.id.empty_notice));
+        assertEquals("暂无相关病例", text(screen, R.id.empty_notice));
     }
 
     @Test
@@ -110,7 +98,7 @@ public class CaseListTest extends AppTestCase {
 
         clickRow(list, 5);
         ActivityWeb web = follow(screen, ActivityWeb.class);
-        assertEquals("文章详情", text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("文章详情", text(web, R.id.tv_title));
         assertEquals("http://app.vetclinic.example/html5/article.php?a_id=1", web.getIntent().getStringExtra("url"));
         assertEquals(1, ((Map<?, ?>) web.getIntent().getSerializableExtra("extra_map")).get("a_id"));
     }
@@ -134,7 +122,7 @@ public class CaseListTest extends AppTestCase {
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         List<String> targets = texts(board.getWindow().getDecorView());
         assertTrue(targets.toString(), targets.containsAll(List.of("微信好友", "朋友圈", "微信收藏")));
-        click(HomeTabTest.withText(board.getWindow().getDecorView(), "朋友圈"));
+        click(withText(board.getWindow().getDecorView(), "朋友圈"));
         waitForToast("分享成功");
         assertFalse(board.isShowing());
     }

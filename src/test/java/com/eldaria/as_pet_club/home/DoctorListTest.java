@@ -1,10 +1,5 @@
 package com.eldaria.as_pet_club.home;
 
-import static com.eldaria.as_pet_club.home.CaseListTest.loadMore;
-import static com.eldaria.as_pet_club.home.HomeTabTest.clickRow;
-import static com.eldaria.as_pet_club.home.HomeTabTest.firsts;
-import static com.eldaria.as_pet_club.home.HomeTabTest.rows;
-import static com.eldaria.as_pet_club.home.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +97,6 @@ public class DoctorListTest extends AppTestCase {
         ActivityDoctorInfo page = launch(ActivityDoctorInfo.class,
                 new Intent(context, ActivityDoctorInfo.class).putExtra("d_id", 7));
         waitForToast("获取失败");
-        assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("", text(page, R.id.tv_name));
     }
 }

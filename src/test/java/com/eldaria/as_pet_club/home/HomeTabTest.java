@@ -2,14 +2,11 @@ package com.eldaria.as_pet_club.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -20,7 +17,6 @@ import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.my.ActivityDoctorInfo;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,63 +38,12 @@ public class HomeTabTest extends AppTestCase {
         layout(main);
     }
 
-    /** Measures and lays the screen out on a phone-sized window, so pagers make their pages. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The texts of every row of the list, built from its adapter. */
-    static List<List<String>> rows(AdapterView<?> list) {
-        List<List<String>> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(texts(row(list, i)));
-        }
-        return out;
-    }
-
-    /** The first text of every row: titles or names. */
-    static List<String> firsts(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (List<String> r : rows(list)) {
-            out.add(r.get(0));
-        }
-        return out;
-    }
-
-    static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, 0);
-    }
-
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -1,11 +1,5 @@
 package com.eldaria.as_pet_club.home;
 
-import static com.eldaria.as_pet_club.home.CaseListTest.loadMore;
-import static com.eldaria.as_pet_club.home.HomeTabTest.clickRow;
-import static com.eldaria.as_pet_club.home.HomeTabTest.firsts;
-import static com.eldaria.as_pet_club.home.HomeTabTest.row;
-import static com.eldaria.as_pet_club.home.HomeTabTest.rows;
-import static com.eldaria.as_pet_club.home.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.chat.ActivityChat;
 import com.eldaria.as_pet_club.local.photo_look.Photo_LookActivity;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -36,16 +29,6 @@ import org.junit.Test;
 
 /** Pet ranking, a pet's home page with its posts, its owner's pets and the chat with the owner, a post, the photo viewer. */
 public class PetTest extends AppTestCase {
-    static final TIMCallBack NONE = new TIMCallBack() {
-        @Override
-        public void onError(int code, String desc) {
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
     @Before
     public void login() {
         TIMManager.getInstance().logout(NONE); // the chat stand-in lives as long as the JVM
@@ -119,11 +102,11 @@ public class PetTest extends AppTestCase {
         assertEquals("M1001", pets.getIntent().getStringExtra("mem_code"));
         ListView list = pets.findViewById(R.id.lv);
         waitUntil("the owner's pets", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("TA的宠物", text(pets.getWindow().getDecorView(), R.id.tv_page_title));
+        assertEquals("TA的宠物", text(pets, R.id.tv_page_title));
         assertEquals(List.of("豆豆", "金毛"), List.of(rows(list).get(0).get(0), rows(list).get(0).get(2)));
         clickRow(list, 1);
         ActivityPetHome other = follow(pets, ActivityPetHome.class);
-        waitUntil("the other pet", () -> text(other.getWindow().getDecorView(), R.id.tv_pet_name1).equals("咪咪"));
+        waitUntil("the other pet", () -> text(other, R.id.tv_pet_name1).equals("咪咪"));
         assertEquals(View.GONE, other.findViewById(R.id.iv_pet_breeding_state).getVisibility()); // 不可配种
         assertEquals(View.GONE, other.findViewById(R.id.ll_pet_introduction1_view).getVisibility()); // no introduction
         waitForToast("暂无动态");
@@ -153,7 +136,7 @@ public class PetTest extends AppTestCase {
         click(twoPictures.findViewById(R.id.im_22));
         Photo_LookActivity viewer = follow(home, Photo_LookActivity.class);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_photo)).getCurrentItem());
-        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("2/2", text(viewer, R.id.tv_index));
 
         click(row(posts, 2));
         ActivityCommunityEva post = follow(home, ActivityCommunityEva.class);
@@ -181,14 +164,14 @@ public class PetTest extends AppTestCase {
         Photo_LookActivity viewer = launch(Photo_LookActivity.class,
                 new Intent(context, Photo_LookActivity.class).putExtra("tag", 2).putExtra("pics", pics));
         ViewPager pager = viewer.findViewById(R.id.vp_photo);
-        assertEquals("3/3", text(viewer.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("3/3", text(viewer, R.id.tv_index));
         pager.setCurrentItem(0);
-        assertEquals("1/3", text(viewer.getWindow().getDecorView(), R.id.tv_index));
-        HomeTabTest.layout(viewer);
+        assertEquals("1/3", text(viewer, R.id.tv_index));
+        layout(viewer);
         click(pager.getChildAt(0));
         assertTrue(viewer.isFinishing());
 
         Photo_LookActivity empty = launch(Photo_LookActivity.class, new Intent(context, Photo_LookActivity.class));
-        assertEquals("", text(empty.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("", text(empty, R.id.tv_index));
     }
 }

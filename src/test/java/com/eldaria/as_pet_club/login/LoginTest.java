@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.eldaria.as_pet_club.ActivityWeb2;
 import com.eldaria.as_pet_club.AppTestCase;
@@ -50,10 +49,6 @@ public class LoginTest extends AppTestCase {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
         assertEquals(phone, LocalDate.getUserInfo(context).get("d_mobile"));
         assertEquals(StubServer.one("doctors", "d_mobile", phone).getIntValue("d_id"), LocalDate.getUserID(context));
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.eldaria.as_pet_club.home.ActivityAddress2;
 import com.eldaria.as_pet_club.net.LocalDate;
 import com.eldaria.pattonutil1_0.util.MD5Manager;
 import com.eldaria.pattonutil1_0.util.SPUtils;
-import com.eldaria.pattonutil1_0.views.MyLine;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -104,10 +103,6 @@ public class RegisterTest extends AppTestCase {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    static String text2(Activity screen, int id) {
-        return ((MyLine) screen.findViewById(id)).getText2_text();
-    }
-
     @Test
     public void step2SubmitsTheFormForReviewAndThePendingDoctorMustWait() throws Exception {
         ActivityRegisterStep2 step2 = register(step1());
@@ -133,16 +128,16 @@ public class RegisterTest extends AppTestCase {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2015, 5, 1);
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("2015-06-01", text2(step2, R.id.ml_time));
+        assertEquals("2015-06-01", line(step2, R.id.ml_time));
 
         click(step2, R.id.ml_city);
         ShadowActivity.IntentForResult city = shadowOf(step2).getNextStartedActivityForResult();
         ActivityAddress2 address = launch(ActivityAddress2.class, city.intent);
         ListView cities = address.findViewById(R.id.lv_city);
-        cities.performItemClick(cities.getAdapter().getView(2, null, cities), 2, 2);
+        clickRow(cities, 2);
         assertTrue(address.isFinishing());
         shadowOf(step2).receiveResult(city.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        assertEquals("广州", text2(step2, R.id.ml_city));
+        assertEquals("广州", line(step2, R.id.ml_city));
 
         click(step2, R.id.ml_level);
         dialog(null).getListView().performItemClick(null, 1, 1);
@@ -154,8 +149,8 @@ public class RegisterTest extends AppTestCase {
         String level = StubServer.rows("levels").get(1).getString("lev_name");
         String rooms = StubServer.rows("classes").get(0).getString("dc_name") + ","
                 + StubServer.rows("classes").get(2).getString("dc_name") + ",";
-        assertEquals(level, text2(step2, R.id.ml_level));
-        assertEquals(rooms, text2(step2, R.id.ml_class));
+        assertEquals(level, line(step2, R.id.ml_level));
+        assertEquals(rooms, line(step2, R.id.ml_class));
 
         while (shadowOf(step2).getNextStartedActivity() != null) { } // the picks and the city picker
         click(step2, R.id.tv_confirm);

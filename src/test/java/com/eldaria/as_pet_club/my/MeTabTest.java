@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldaria.as_pet_club.ActivityWeb;
 import com.eldaria.as_pet_club.AppTestCase;
@@ -26,7 +25,6 @@ import com.eldaria.pattonutil1_0.views.MyLine;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -56,19 +54,6 @@ public class MeTabTest extends AppTestCase {
 
     String fans() {
         return ((MyLine) me.findViewById(R.id.ml_fans)).getText2_text();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of every row of the list, built from its adapter. */
-    static List<List<String>> rows(ListView list) {
-        List<List<String>> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
     }
 
     @Test
@@ -151,11 +136,7 @@ public class MeTabTest extends AppTestCase {
         ActivityMyCase screen = follow(main, ActivityMyCase.class);
         ListView list = screen.findViewById(R.id.swipe_target);
         waitUntil("cases", () -> !rows(list).isEmpty());
-        List<String> titles = new ArrayList<>();
-        for (List<String> row : rows(list)) {
-            titles.add(row.get(0));
-        }
-        assertEquals(List.of("猫绝育术", "犬糖尿病", "犬胰腺炎", "犬细小病毒治疗"), titles);
+        assertEquals(List.of("猫绝育术", "犬糖尿病", "犬胰腺炎", "犬细小病毒治疗"), firsts(list));
     }
 
     @Test
@@ -168,7 +149,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals("春季驱虫指南", rows(list).get(0).get(0));
 
         click(screen, R.id.tv_2);
-        assertEquals("您还没有收藏的病例", text(screen.getWindow().getDecorView(), R.id.empty_notice));
+        assertEquals("您还没有收藏的病例", text(screen, R.id.empty_notice));
         assertEquals("犬股骨骨折", rows(list).get(0).get(0));
         assertEquals("犬真菌性皮肤病", rows(list).get(1).get(0));
         list.performItemClick(null, 1, 0);

@@ -15,7 +15,6 @@ import com.eldaria.as_pet_club.MainTabActivity;
 import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.login.ActivityLogin;
 import com.eldaria.as_pet_club.net.LocalDate;
-import com.eldaria.pattonutil1_0.views.MyLine;
 
 import java.util.Map;
 
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Editing the profile, and the settings: log out and feedback. */
 public class ProfileTest extends AppTestCase {
-
-    static String line(ActivityPersonalInfo screen, int id) {
-        return ((MyLine) screen.findViewById(id)).getText2_text();
-    }
 
     @Test
     public void editsTheProfileAndSavesIt() {

@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The wallet, withdrawing and the withdrawal records. */
 public class WalletTest extends AppTestCase {
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The last support AlertDialog shown (the loading dialogs are platform ProgressDialogs), or null. */
     static AlertDialog alert() {
         AlertDialog last = null;
@@ -106,8 +102,8 @@ public class WalletTest extends AppTestCase {
         assertTrue(screen.isFinishing());
         ActivityMoneyOut records = follow(screen, ActivityMoneyOut.class);
         ListView list = records.findViewById(R.id.lv);
-        waitUntil("the records", () -> MeTabTest.rows(list).size() == 3);
-        List<String> row = MeTabTest.rows(list).get(0);
+        waitUntil("the records", () -> rows(list).size() == 3);
+        List<String> row = rows(list).get(0);
         assertEquals(List.of("提现30.0元", "实际到账29.82元", out.getString("o_addtime"), "审核中"), row);
     }
 }
