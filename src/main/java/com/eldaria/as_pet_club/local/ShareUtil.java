@@ -57,14 +57,14 @@ public class ShareUtil{
                 name);
 
         try {
-            // On an IOException the stream may stay open and the path is still returned, so the
-            // caller can get a path to a missing or partial file.
+            // On an IOException the stream may stay open and no path is returned, so no missing
+            // or partial file is shared.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(format,100, fileOutputStream);
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -75,7 +75,7 @@ public class ShareUtil{
      */
     public void startShare(ShearCallback back){
         AndPermission.with(mContext)
-                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale(new Rationale() {
                     @Override
                     public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -19,6 +20,11 @@ import android.widget.ListView;
 import com.eldaria.as_pet_club.ActivityWeb;
 import com.eldaria.as_pet_club.AppTestCase;
 import com.eldaria.as_pet_club.R;
+import com.eldaria.as_pet_club.local.MyGlideApply;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Map;
@@ -105,7 +111,8 @@ public class CaseListTest extends AppTestCase {
 
     @Test
     public void sharingTheCasePageShowsTheResult() {
-        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // saving the share image to shared storage needs the write permission
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityWeb web = launch(ActivityWeb.class, new Intent(context, ActivityWeb.class).putExtra("title", "病例详情")
                 .putExtra("url", "http://app.casehub.example/html5/case.php?c_id=7&d_id=1"));
         click(web, R.id.tv_share);
@@ -125,5 +132,16 @@ public class CaseListTest extends AppTestCase {
         click(withText(board.getWindow().getDecorView(), "朋友圈"));
         waitForToast("分享成功");
         assertFalse(board.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void roundImagesAreCroppedToTheViewFirst() {
+        for (RequestOptions options : List.of(MyGlideApply.GetCircleImgSet(context), MyGlideApply.GetFilletImgSet(context, 5))) {
+            Transformation<Bitmap> t = (Transformation<Bitmap>) options.getTransformations().get(Bitmap.class);
+            Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            Bitmap shown = t.transform(context, BitmapResource.obtain(wide, Glide.get(context).getBitmapPool()), 60, 60).get();
+            assertEquals(List.of(60, 60), List.of(shown.getWidth(), shown.getHeight()));
+        }
     }
 }

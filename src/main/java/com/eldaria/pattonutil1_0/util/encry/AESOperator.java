@@ -55,9 +55,8 @@ public class AESOperator {
 
             return new String(result, "utf-8");
         } catch (Exception ex) {
+            throw ex;
         }
-
-        return null;
     }
 
     // 加密
@@ -72,7 +71,7 @@ public class AESOperator {
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] result = cipher.doFinal(byteContent);
         Base64 base64 = new Base64();
-        return base64.encode(result).toUpperCase();
+        return base64.encode(result);
     }
 
     // 解密
@@ -91,8 +90,8 @@ public class AESOperator {
             byte[] result = cipher.doFinal(data);
             return new String(result, "utf-8");
         } catch (Exception ex) {
+            throw ex;
         }
-        return null;
     }
 
     public static String byteToHex(byte[] b) {

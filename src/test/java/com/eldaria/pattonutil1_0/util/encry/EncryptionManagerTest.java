@@ -21,4 +21,11 @@ public class EncryptionManagerTest {
     public void textThatIsNoCipherDecryptsToNull() {
         assertNull(EncryptionManager.decry("ABCDEF"));
     }
+
+    @Test
+    public void base64CipherComesBackAfterEncryptAndDecrypt() throws Exception {
+        String json = "{\"cmd\":\"doctor_info\",\"d_id\":\"1\"}";
+        String cipher = AESOperator.getInstance().encryptWhihBase64(json);
+        assertEquals(json, AESOperator.getInstance().decryptWhihBase64(cipher));
+    }
 }
