@@ -408,7 +408,7 @@ public class ActivityLogin extends Activity {
                 Logger.e(e.toString(),e);
                 Log.e("ERR%s", e.toString());
 
-                Mytoast.show(mContext,"ERR:%s"+e.toString());
+                Mytoast.show(mContext,"ERR:"+e.toString());
             }
 
             @Override
@@ -419,6 +419,8 @@ public class ActivityLogin extends Activity {
                 try {
                     result = respone.string();
                 } catch (IOException e) {
+                    onError(e);
+                    return;
                 }
                 Map<String,Object> retMap = (Map<String, Object>) JSON.parse(EncryptionManager.decry(result));
                 if (MapUtil.getInt(retMap,"flag")==1){

@@ -84,6 +84,7 @@ public class ActivityRegisterStep1 extends Activity {
                 finish();
                 break;
             case R.id.tv_next_step:
+                String name = etName.getText().toString().trim();
                 String phone = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
                 String pwd = etPassword.getText().toString().trim();
@@ -108,7 +109,7 @@ public class ActivityRegisterStep1 extends Activity {
                     Mytoast.show(mContext, "两次密码错误");
                     return;
                 }
-                doRegister("", phone, MD5Manager.getMd5Code(pwd), code);
+                doRegister(name, phone, MD5Manager.getMd5Code(pwd), code);
                 break;
             case R.id.tv_get_code:
                 String phone2 = etPhone.getText().toString().trim();
@@ -150,6 +151,8 @@ public class ActivityRegisterStep1 extends Activity {
                 try {
                     back = responseBody.string();
                 } catch (IOException e) {
+                    onError(e);
+                    return;
                 }
                 String json = EncryptionManager.decry(back);
                 Map map1 = (Map) JSON.parse(json);
@@ -166,7 +169,7 @@ public class ActivityRegisterStep1 extends Activity {
                 LoadDialog.stop();
                 Logger.e(e.toString(), e);
                 Log.e("ERR%s", e.toString());
-                Mytoast.show(mContext, "ERR:%s" + e.toString());
+                Mytoast.show(mContext, "ERR:" + e.toString());
             }
 
             @Override
@@ -212,7 +215,7 @@ public class ActivityRegisterStep1 extends Activity {
                 int flag = MapUtil.getInt(map, "flag");
                 if (flag == 1) {
                     tvGetCode.setClickable(false);
-                    TimeCount timeCount = new TimeCount(60000, 1000);
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 } else {
                     Mytoast.show(mContext, "发送验证码失败");
@@ -222,6 +225,16 @@ public class ActivityRegisterStep1 extends Activity {
     }
 
     void init() {
+    }
+
+    TimeCount timeCount;
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     void doRegister(String name, String phone, String pwd, String code) {
@@ -249,6 +262,7 @@ public class ActivityRegisterStep1 extends Activity {
             public void onError(Call call, Exception e, int id) {
                 Logger.e(e.getMessage());
                 LoadDialog.stop();
+                Mytoast.show(mContext, "注册失败");
             }
 
             @Override
@@ -272,7 +286,7 @@ public class ActivityRegisterStep1 extends Activity {
                         }
                     }).show();
                 } else {
-                    Mytoast.show(mContext, "账号已存在");
+                    Mytoast.show(mContext, "注册失败");
                 }
             }
         });

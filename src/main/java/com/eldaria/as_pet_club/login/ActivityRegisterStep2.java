@@ -172,7 +172,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                     new File(path1), //上传图片
             };
             LoadDialog.start(mContext);
-            PostUtil.PostWithResponseBodyBack("http://service.vetclub.example/", "api/upload.php", map, imagekey, imageFile, new PostUtil.CallBack<ResponseBody>() {
+            PostUtil.PostWithResponseBodyBack("https://service.vetclub.example/", "api/upload.php", map, imagekey, imageFile, new PostUtil.CallBack<ResponseBody>() {
                 @Override
                 public void onComplete() {
                     LoadDialog.stop();
@@ -195,12 +195,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                     try {
                         ss1 = value.string();
                     } catch (IOException e) {
+                        onError(e);
+                        return;
                     }
                     Map obj = (Map) JSON.parse(ss1);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         headPath = (String) data.get("filename");
-                        Glide.with(mContext).load("http://service.vetclub.example/" + headPath).apply(RequestOptions.placeholderOf(R.drawable.no_pic).circleCrop()).into(imHead);
+                        Glide.with(mContext).load("https://service.vetclub.example/" + headPath).apply(RequestOptions.placeholderOf(R.drawable.no_pic).circleCrop()).into(imHead);
                     } else if (obj.get("flag").equals("-1")) {
                     }
                 }
@@ -224,7 +226,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                     new File(path2), //上传图片
             };
             LoadDialog.start(mContext);
-            PostUtil.PostWithResponseBodyBack("http://service.vetclub.example/", "api/upload.php", map, imagekey, imageFile, new PostUtil.CallBack<ResponseBody>() {
+            PostUtil.PostWithResponseBodyBack("https://service.vetclub.example/", "api/upload.php", map, imagekey, imageFile, new PostUtil.CallBack<ResponseBody>() {
                 @Override
                 public void onComplete() {
                     LoadDialog.stop();
@@ -247,12 +249,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                     try {
                         ss1 = value.string();
                     } catch (IOException e) {
+                        onError(e);
+                        return;
                     }
                     Map obj = (Map) JSON.parse(ss1);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         cardPath = (String) data.get("filename");
-                        Glide.with(mContext).load("http://service.vetclub.example/" + cardPath).apply(RequestOptions.placeholderOf(R.drawable.no_pic)).into(imCard);
+                        Glide.with(mContext).load("https://service.vetclub.example/" + cardPath).apply(RequestOptions.placeholderOf(R.drawable.no_pic)).into(imCard);
                     } else if (obj.get("flag").equals("-1")) {
                     }
                 }
@@ -446,6 +450,10 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 startActivityForResult(intent2, 1);
                 break;
             case R.id.ml_class:
+                if (classList == null) {
+                    getClasses();
+                    return;
+                }
                 sss = new ArrayList<>();
                 for (int i = 0; i < classList.size(); i++) {
                     sss.add(MapUtil.getString(classList.get(i), "dc_name"));
@@ -469,15 +477,18 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                         for (int i = 0; i < bools.length; i++) {
                             if (bools[i]) {
                                 d_classroom += classes[i] + ",";
-
-                                mlClass.setText2_text(d_classroom);
                             }
                         }
+                        mlClass.setText2_text(d_classroom);
                     }
                 });
                 builder2.show();
                 break;
             case R.id.ml_level:
+                if (levelList == null) {
+                    getLevels();
+                    return;
+                }
                 sss = new ArrayList<>();
                 for (int i = 0; i < levelList.size(); i++) {
                     sss.add(MapUtil.getString(levelList.get(i), "lev_name"));

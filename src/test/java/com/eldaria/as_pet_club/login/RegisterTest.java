@@ -52,6 +52,7 @@ public class RegisterTest extends AppTestCase {
 
     /** From the login screen: register, get the code and answer the success dialog; gives step 2. */
     ActivityRegisterStep2 register(ActivityRegisterStep1 step1) {
+        type(step1, R.id.et_name, "李华");
         type(step1, R.id.et_phone, NEW_PHONE);
         click(step1, R.id.tv_get_code);
         waitUntil("the code", () -> StubServer.smsCode(NEW_PHONE) != null);
@@ -93,7 +94,23 @@ public class RegisterTest extends AppTestCase {
         assertEquals(doctor.getString("d_code"), step2.getIntent().getStringExtra("d_code"));
         assertEquals(-2, doctor.getIntValue("d_state"));
         assertEquals(MD5Manager.getMd5Code("abc123"), doctor.getString("d_password"));
+        assertEquals("李华", doctor.getString("d_name"));
+        assertEquals("李华", step2.getIntent().getStringExtra("name"));
         assertTrue(step1.isFinishing());
+    }
+
+    @Test
+    public void step2AsksForTheLevelsAndClassesAgainWhenTheyFailedToLoad() {
+        StubServer.stop();
+        ActivityRegisterStep2 step2 = launch(ActivityRegisterStep2.class);
+        click(step2, R.id.ml_level);
+        click(step2, R.id.ml_class);
+        StubServer.start();
+        click(step2, R.id.ml_level);
+        click(step2, R.id.ml_class);
+        waitUntil("levels and classes", () -> step2.levelList != null && step2.classList != null);
+        click(step2, R.id.ml_class);
+        assertEquals(StubServer.rows("classes").size(), dialog(null).getListView().getCount());
     }
 
     /** Answers the picture pick that the screen started with this file. */
