@@ -116,7 +116,6 @@ public class ActivityGetMoneyOut extends AppCompatActivity {
         etMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
     }
     void updateWxCode(final String wxcode){
-        this.o_wxcode=wxcode;
         try {
             boolean is=NetWorkStatus.isNetworkAvailable(mContext);
             if (!is) {
@@ -160,6 +159,7 @@ public class ActivityGetMoneyOut extends AppCompatActivity {
                             Map info=(Map) ((Map) map.get("data")).get("info");
                             //更新本地数据
                             LocalDate.SaveUserInfo(mContext,info);
+                            o_wxcode=wxcode;
                             Mytoast.show(mContext, "关联微信成功");
                         } else {
                             Mytoast.show(mContext, "关联失败");
@@ -322,13 +322,14 @@ public class ActivityGetMoneyOut extends AppCompatActivity {
         Logger.e("eny_string:" + eny_string);
         OkHttpUtils
                 .post()
-                .url("http://app.vendor.example/api/reward.php")
+                .url("https://app.vendor.example/api/reward.php")
                 .addParams("data", eny_string)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "申请失败");
                     }
 
                     @Override

@@ -128,6 +128,7 @@ public class ActivityMyLike extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "提交失败");
                     }
 
                     @Override

@@ -207,6 +207,8 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
                     try {
                         re = t.string();
                     } catch (IOException e) {
+                        onError(e);
+                        return;
                     }
 
                     Map<String, Object> body = (Map<String, Object>) JSON.parse(re);
@@ -268,6 +270,8 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
                     try {
                         re = t.string();
                     } catch (IOException e) {
+                        onError(e);
+                        return;
                     }
 
                     Map<String, Object> body = (Map<String, Object>) JSON.parse(re);
@@ -394,6 +398,9 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
                 });
                 break;
             case R.id.ml_level:
+                if (levelList == null) {
+                    break;
+                }
                 List<String> lev = new ArrayList<String>();
                 for (int i = 0; i < levelList.size(); i++) {
                     lev.add(MapUtil.getString(levelList.get(i), "lev_name"));
@@ -411,6 +418,9 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
                 builder.show();
                 break;
             case R.id.ml_class:
+                if (classList == null) {
+                    break;
+                }
                 final List<String> cla = new ArrayList<String>();
                 for (int i = 0; i < classList.size(); i++) {
                     cla.add(MapUtil.getString(classList.get(i), "dc_name"));
@@ -419,7 +429,7 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
 
                 final boolean[] bools = new boolean[cla.size()];
                 for (int i = 0; i < bools.length; i++) {
-                    bools[i] = d_classroom.contains(classes[i]);
+                    bools[i] = ("," + d_classroom + ",").contains("," + classes[i] + ",");
                 }
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);

@@ -69,6 +69,28 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void levelAndClassRowsWithoutTheirListsDoNothing() {
+        loginAs(DOCTOR_PHONE);
+        StubServer.stop(); // the level and class requests fail
+        ActivityPersonalInfo screen = launch(ActivityPersonalInfo.class);
+        click(screen, R.id.ml_level);
+        click(screen, R.id.ml_class);
+        assertEquals("内科,外科", line(screen, R.id.ml_class));
+    }
+
+    @Test
+    public void aClassInsideAnotherClassNameIsNotChosen() {
+        StubServer.rows("classes").add(new JSONObject(Map.of("dc_id", 6, "dc_name", "犬猫内科")));
+        StubServer.one("doctors", "d_id", 1).put("d_classroom", "犬猫内科,");
+        loginAs(DOCTOR_PHONE);
+        ActivityPersonalInfo screen = launch(ActivityPersonalInfo.class);
+        waitUntil("classes", () -> screen.classList != null);
+        click(screen, R.id.ml_class);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("犬猫内科", line(screen, R.id.ml_class));
+    }
+
+    @Test
     public void logOutForgetsTheDoctorAndClosesTheScreens() {
         loginAs(DOCTOR_PHONE);
         MainTabActivity main = launch(MainTabActivity.class);
