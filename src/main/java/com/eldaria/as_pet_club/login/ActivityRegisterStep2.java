@@ -451,8 +451,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 break;
             case R.id.ml_class:
                 if (classList == null) {
-                    getClasses();
-                    return;
+                    break;
                 }
                 sss = new ArrayList<>();
                 for (int i = 0; i < classList.size(); i++) {
@@ -486,8 +485,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 break;
             case R.id.ml_level:
                 if (levelList == null) {
-                    getLevels();
-                    return;
+                    break;
                 }
                 sss = new ArrayList<>();
                 for (int i = 0; i < levelList.size(); i++) {

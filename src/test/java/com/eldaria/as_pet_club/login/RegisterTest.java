@@ -100,17 +100,12 @@ public class RegisterTest extends AppTestCase {
     }
 
     @Test
-    public void step2AsksForTheLevelsAndClassesAgainWhenTheyFailedToLoad() {
-        StubServer.stop();
+    public void step2LevelAndClassRowsWithoutTheirListsDoNothing() {
+        StubServer.stop(); // the level and class requests fail
         ActivityRegisterStep2 step2 = launch(ActivityRegisterStep2.class);
         click(step2, R.id.ml_level);
         click(step2, R.id.ml_class);
-        StubServer.start();
-        click(step2, R.id.ml_level);
-        click(step2, R.id.ml_class);
-        waitUntil("levels and classes", () -> step2.levelList != null && step2.classList != null);
-        click(step2, R.id.ml_class);
-        assertEquals(StubServer.rows("classes").size(), dialog(null).getListView().getCount());
+        assertTrue(step2.levelList == null && !step2.isFinishing());
     }
 
     /** Answers the picture pick that the screen started with this file. */
