@@ -1,6 +1,7 @@
 package com.eldaria.as_pet_club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.eldaria.as_pet_club.chat.ChatManager;
 import com.eldaria.as_pet_club.chat.TIMUser;
 import com.eldaria.as_pet_club.net.LocalDate;
 import com.eldaria.as_pet_club.news.ActivityNewsList;
+import com.eldaria.pattonutil1_0.views.LoadDialog;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -108,6 +110,36 @@ public class MessagesTest extends AppTestCase {
         assertNotEquals(sign, fresh);
         assertEquals(fresh, storedSign(main.getApplication()));
         assertEquals("D10001", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void chatLoginFailsWhenNoSignatureCanBeHad() {
+        MainTabActivity main = launch(MainTabActivity.class);
+        Map<String, Object> info = LocalDate.getUserInfo(context);
+        info.put("d_code", "D99999"); // the backend signs no such doctor
+        LocalDate.SaveUserInfo(context, info);
+        assertEquals("fail", chatLogin(main));
+        info.put("d_sms_sign", "expired");
+        LocalDate.SaveUserInfo(context, info);
+        assertEquals("fail", chatLogin(main));
+
+        loginAs(DOCTOR_PHONE);
+        StubServer.stop();
+        assertEquals("fail", chatLogin(main));
+    }
+
+    @Test
+    public void chatOpenStopsTheDialogWithAToastWhenTheOwnProfileCannotBeSet() {
+        shadowOf((Application) context).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.RECORD_AUDIO");
+        MainTabActivity main = launch(MainTabActivity.class);
+        LoadDialog.start(main);
+        // not logged in to the chat, so the profile update fails
+        new ChatManager(main).toChat(new TIMUser("D10001", "", "张明", ""), new TIMUser("M1001", "", "李华", ""));
+        waitForToast("登陆失败,请检查");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(main).peekNextStartedActivity() == null);
     }
 
     static String chatPeer(ActivityChat chat) {

@@ -60,8 +60,8 @@ public class ChatManager {
     }
 
     /**
-     * Runs only after the permissions are granted. If setting our own profile fails, the fail
-     * branch does nothing, so no chat opens and no dialog stops here.
+     * Runs only after the permissions are granted. If setting our own profile fails, no chat
+     * opens: the load dialog stops and a toast says so.
      */
     void chat(final TIMUser user, final TIMUser to_user) {
         setUserHead(user.get_id(), user.get_head(), user.get_name(), new Callback() {
@@ -92,7 +92,8 @@ public class ChatManager {
 
             @Override
             public void fail() {
-
+                LoadDialog.stop();
+                Mytoast.show(mContext, "登陆失败,请检查");
             }
         });
     }
@@ -165,7 +166,7 @@ public class ChatManager {
 
     /**
      * Fetches a signature from the server first when none is stored locally, then logs in. If that
-     * fetch fails, onError is empty, so the callback never fires.
+     * fetch fails, the callback fails.
      */
     public void login(final Callback callback) {
         Map<String, Object> map = LocalDate.getUserInfo(mContext);
@@ -180,7 +181,7 @@ public class ChatManager {
 
                 @Override
                 public void onError() {
-
+                    callback.fail();
                 }
             });
         } else {
@@ -192,8 +193,7 @@ public class ChatManager {
 
     /**
      * Reads d_code and d_sms_sign again from local storage, because login() may have just saved a
-     * new signature. Each path ends in exactly one callback.success() or callback.fail(), except
-     * the empty InfoBack.onError and the logout error, which leave the callback unanswered.
+     * new signature. Each path ends in exactly one callback.success() or callback.fail().
      */
     void doLogin(final Callback callback) {
         Map<String, Object> map = LocalDate.getUserInfo(mContext);
@@ -232,7 +232,7 @@ public class ChatManager {
 
                                     @Override
                                     public void onError() {
-
+                                        callback.fail();
                                     }
                                 });
                             } else if (i == 6017) {
@@ -271,6 +271,7 @@ public class ChatManager {
                     @Override
                     public void onError(int code, String msg) {
                         Logger.e("logoutErr" + msg);
+                        callback.fail();
                     }
 
                     @Override
@@ -302,7 +303,7 @@ public class ChatManager {
 
                                                 @Override
                                                 public void onError() {
-
+                                                    callback.fail();
                                                 }
                                             });
                                         } else if (i == 6017) {
@@ -428,11 +429,12 @@ public class ChatManager {
      */
     public void setUserSID(final String d_code, final InfoBack back) {
 
-        // A failed network check stops here with a toast, and back gets no call at all. An
-        // exception from the check is only logged, and the request goes ahead.
+        // A failed network check stops here with a toast and back.onError(). An exception from
+        // the check is only logged, and the request goes ahead.
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                back.onError();
                 return;
             }
         } catch (Exception e) {
@@ -454,15 +456,15 @@ public class ChatManager {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.e("更新s_idERR:%s", e.getMessage());
+                back.onError();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 // The response is decrypted before parsing. A flag of 1 carries the new signature
-                // in data.d_sms_sign. A flag of -1 calls onError. Any other flag, or a transport
-                // error, calls back with neither.
+                // in data.d_sms_sign. Any other flag, like a transport error, calls onError.
                 Map<String, Object> responseMap = (Map<String, Object>) JSON.parse(EncryptionManager.decry(response));
-                Logger.e("d_sms_sign:", responseMap.toString());
+                Logger.e("d_sms_sign:%s", responseMap.toString());
                 if (MapUtil.getInt(responseMap, "flag") == 1) {
                     Logger.e("修改成功");
                     Map<String, Object> ret = (Map<String, Object>) responseMap.get("data");
@@ -473,7 +475,7 @@ public class ChatManager {
                     map.put("d_sms_sign", s_id);
                     LocalDate.SaveUserInfo(mContext, map);
                     back.onSuccess(s_id);
-                } else if (MapUtil.getInt(responseMap, "flag") == -1) {
+                } else {
                     back.onError();
                 }
 
