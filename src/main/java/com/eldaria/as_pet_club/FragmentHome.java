@@ -221,21 +221,32 @@ public class FragmentHome extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("ERR:%s", e.getMessage());
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "首页加载失败哦");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LoadDialog.stop();
-                        Logger.e("返回参数解密前:", response);
+                        // The view is gone once the user has left the screen: nothing to show.
+                        if (getView() == null) {
+                            return;
+                        }
+                        Logger.e("返回参数解密前:%s", response);
                         String decry = EncryptionManager.decry(response);
-                        Logger.e("返回参数解密后:", decry);
-                        Map<String, Object> map = (Map<String, Object>) JSON.parse(decry);
+                        Logger.e("返回参数解密后:%s", decry);
+                        Map<String, Object> map = null;
+                        try {
+                            map = (Map<String, Object>) JSON.parse(decry);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         int flag = MapUtil.getInt(map, "flag");
                         if (flag == 1) {
                             Map<String, Object> data = (Map<String, Object>) map.get("data");
                             setHome2(data);
                         } else {
                             int errorCode = MapUtil.getInt(map, "flag");
+                            Mytoast.show(mContext, "首页加载失败哦" + errorCode);
                         }
 
                     }
@@ -400,21 +411,32 @@ public class FragmentHome extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("ERR:%s", e.getMessage());
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "首页加载失败哦");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LoadDialog.stop();
-                        Logger.e("返回参数解密前:", response);
+                        // The view is gone once the user has left the screen: nothing to show.
+                        if (getView() == null) {
+                            return;
+                        }
+                        Logger.e("返回参数解密前:%s", response);
                         String decry = EncryptionManager.decry(response);
-                        Logger.e("返回参数解密后:", decry);
-                        Map<String, Object> map = (Map<String, Object>) JSON.parse(decry);
+                        Logger.e("返回参数解密后:%s", decry);
+                        Map<String, Object> map = null;
+                        try {
+                            map = (Map<String, Object>) JSON.parse(decry);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         int flag = MapUtil.getInt(map, "flag");
                         if (flag == 1) {
                             Map<String, Object> data = (Map<String, Object>) map.get("data");
                             setHome(data);
                         } else {
                             int errorCode = MapUtil.getInt(map, "flag");
+                            Mytoast.show(mContext, "首页加载失败哦" + errorCode);
                         }
 
                     }

@@ -256,10 +256,19 @@ public class FragmentMy extends TakePhotoFragment implements TakePhoto.TakeResul
 
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> all = JSON.parseObject(json);
+                        Map<String, Object> all = null;
+                        try {
+                            all = JSON.parseObject(json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         //flag获取成功
                         if (all == null || MapUtil.getInt(all, "flag") != 1) {//失败处理
                             Mytoast.show(mContext, "获取失败");
+                            return;
+                        }
+                        // The view is gone once the user has left the screen: nothing to show.
+                        if (getView() == null) {
                             return;
                         }
                         Map<String, Object> data = (Map<String, Object>) all.get("data");
@@ -309,10 +318,19 @@ public class FragmentMy extends TakePhotoFragment implements TakePhoto.TakeResul
 
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> all = JSON.parseObject(json);
+                        Map<String, Object> all = null;
+                        try {
+                            all = JSON.parseObject(json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         //flag获取成功
                         if (all == null || MapUtil.getInt(all, "flag") != 1) {//失败处理
                             Mytoast.show(mContext, "获取失败");
+                            return;
+                        }
+                        // The view is gone once the user has left the screen: nothing to show.
+                        if (getView() == null) {
                             return;
                         }
                         Map<String, Object> data = (Map<String, Object>) all.get("data");
@@ -400,20 +418,29 @@ public class FragmentMy extends TakePhotoFragment implements TakePhoto.TakeResul
                     res = o.string();
                 } catch (IOException e) {
                 }
-                Map<String, Object> all = (Map<String, Object>) JSON.parse(res);
+                Map<String, Object> all = null;
+                try {
+                    all = (Map<String, Object>) JSON.parse(res);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 //flag获取成功
                 if (MapUtil.getInt(all, "flag") == 1) {//成功处理
                     Map<String, Object> data = (Map<String, Object>) all.get("data");
 
                     String filename = (String) data.get("filename");
-                    Glide.with(mContext).load("http://app.vetclinic.example/" + filename).
-                            apply(MyGlideApply.GetCircleImgSet(mContext).placeholder(R.drawable.head).error(R.drawable.head)).
-                            into(ivAvatar);
+                    // Shown only while the view is there; the new avatar is saved either way.
+                    if (getView() != null) {
+                        Glide.with(mContext).load("http://app.vetclinic.example/" + filename).
+                                apply(MyGlideApply.GetCircleImgSet(mContext).placeholder(R.drawable.head).error(R.drawable.head)).
+                                into(ivAvatar);
+                    }
 
                     update(filename);
 
                 } else {//失败处理
                     MapUtil.getInt(all, "flag");
+                    Mytoast.show(mContext, "保存失败");
                 }
             }
 
@@ -499,7 +526,12 @@ public class FragmentMy extends TakePhotoFragment implements TakePhoto.TakeResul
                         Logger.e("response:" + response);
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> all = JSON.parseObject(json);
+                        Map<String, Object> all = null;
+                        try {
+                            all = JSON.parseObject(json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         //flag获取成功
                         if (MapUtil.getInt(all, "flag") != 1) {//失败处理
                             Mytoast.show(mContext, "保存失败");

@@ -138,8 +138,8 @@ public class FragmentNews extends Fragment {
     }
 
     /**
-     * Only the last listener set is kept, so the second, empty listener replaces the first and a
-     * pull-to-refresh does not call stop().
+     * Only the last listener set is kept, so the second listener replaces the first: a
+     * pull-to-refresh reloads the counts, and getList's answer calls stop().
      */
     void refresh() {
         swipeToLoad.setOnRefreshListener(new OnRefreshListener() {
@@ -153,7 +153,7 @@ public class FragmentNews extends Fragment {
         swipeToLoad.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                getList();
             }
         });
     }
@@ -254,10 +254,11 @@ public class FragmentNews extends Fragment {
     void getList() {
 
         try {
-            // When offline the request is skipped after a toast. If the status check itself
-            // throws, the request still goes ahead.
+            // When offline the request is skipped after a toast and a pull-to-refresh is ended. If
+            // the status check itself throws, the request still goes ahead.
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -297,8 +298,8 @@ public class FragmentNews extends Fragment {
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
 
-                        Map map = JSON.parseObject(json);
                         try {
+                            Map map = JSON.parseObject(json);
                             // Counts are applied only when flag is 1. When data is missing, both
                             // counts are reset to 0.
                             if (MapUtil.getInt(map, "flag") == 1) {

@@ -196,10 +196,11 @@ public class FragmentQuestion extends Fragment {
      */
     void getList() {
         try {
-            // With no network this returns before the spinner starts, so a pull-to-refresh that is
-            // already showing is not stopped here.
+            // With no network this returns before the request starts, ending a pull-to-refresh
+            // that is already showing.
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -227,6 +228,7 @@ public class FragmentQuestion extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         stop();
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "获取失败");
                     }
 
                     @Override
@@ -236,8 +238,14 @@ public class FragmentQuestion extends Fragment {
                         LoadDialog.stop();
                         response = EncryptionManager.decry(response);
                         Logger.e("json:" + response);
-                        Map map = JSON.parseObject(response);
-                        if (map != null) {
+                        Map map = null;
+                        try {
+                            map = JSON.parseObject(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The view is gone once the user has left the screen: nothing to show.
+                        if (map != null && getView() != null) {
                             if (MapUtil.getInt(map, "flag") == 1) {
                                 map = (Map) map.get("data");
                                 List<Map> dataList = (List) map.get("list");

@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView ivWelcome;
 
     Context mContext;
+    Thread thread;
 
     /**
      * Routes the user on after the splash delay: to the main tabs if logged in, otherwise to the
@@ -92,9 +93,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Glide.with(mContext).load(R.drawable.welcome2).into(ivWelcome);
-        // clearDiskCache has to run off the main thread. The 3-second wait starts on every resume,
-        // so coming back to this screen posts another navigation message.
-        Thread thread = new Thread(new Runnable() {
+        // clearDiskCache has to run off the main thread. The 3-second wait starts on every resume;
+        // onPause stops it, so coming back to this screen posts only one navigation message.
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Glide.get(mContext).clearDiskCache();
@@ -107,6 +108,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         thread.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        thread.interrupt();
+        handler.removeMessages(0);
     }
 
     @Override

@@ -11,19 +11,25 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.eldaria.as_pet_club.chat.ActivityChat;
 import com.eldaria.as_pet_club.chat.ChatManager;
 import com.eldaria.as_pet_club.chat.TIMUser;
 import com.eldaria.as_pet_club.net.LocalDate;
 import com.eldaria.as_pet_club.news.ActivityNewsList;
+import com.eldaria.pattonutil1_0.util.encry.EncryptionManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StubServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,5 +146,39 @@ public class MessagesTest extends AppTestCase {
         waitUntil("the conversation", () -> texts(conversations).contains("M1001"));
         click(withText(conversations, "M1001"));
         assertEquals("M1001", chatPeer(follow(main, ActivityChat.class)));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheCountsEachTime() {
+        View tab = messagesTab(launch(MainTabActivity.class));
+        ListView lv = tab.findViewById(R.id.lv);
+        waitUntil("the counts", () -> rows(lv).get(0).size() == 3);
+        for (int n = 3; n <= 4; n++) {
+            JSONObject m = new JSONObject();
+            m.putAll(StubServer.one("messages", "m_id", 4));
+            m.put("m_id", 10 + n);
+            StubServer.rows("messages").add(m);
+            ((SwipeToLoadLayout) tab.findViewById(R.id.swipeToLoad)).setRefreshing(true); // pull to refresh
+            List<String> top = List.of("收到提问", "您有一条新的提问~", "" + n);
+            waitUntil("count " + n, () -> rows(lv).get(0).equals(top));
+        }
+    }
+
+    @Test
+    public void countsAnswerThatIsNotJsonLeavesTheCounts() {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("message.php")) return r;
+            r.close();
+            return r.newBuilder().body(ResponseBody.create(null, EncryptionManager.encry("false"))).build();
+        }).build());
+        try {
+            ListView lv = messagesTab(launch(MainTabActivity.class)).findViewById(R.id.lv);
+            long end = System.currentTimeMillis() + 1500;
+            waitUntil("the answer", () -> System.currentTimeMillis() > end);
+            assertEquals(List.of(List.of("用户粉丝"), List.of("收到提问")), rows(lv));
+        } finally {
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
     }
 }

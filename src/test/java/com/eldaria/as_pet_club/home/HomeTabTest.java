@@ -23,6 +23,7 @@ import java.util.Map;
 import backend.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The home tab of MainTabActivity: what doctor_home and home fill in, and the screens its blocks open. */
 public class HomeTabTest extends AppTestCase {
@@ -118,5 +119,13 @@ public class HomeTabTest extends AppTestCase {
             click(home.findViewById((Integer) link[0]));
             assertEquals(((Class<?>) link[1]).getName(), started(main).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheHomeAnswersDoesNotCrash() {
+        loginAs(DOCTOR_PHONE);
+        Robolectric.buildActivity(MainTabActivity.class).create().start().resume().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("the answers", () -> System.currentTimeMillis() > end);
     }
 }

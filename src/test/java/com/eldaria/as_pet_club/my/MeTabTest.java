@@ -164,4 +164,15 @@ public class MeTabTest extends AppTestCase {
         assertEquals(1, web.getIntExtra("type", 0));
         assertTrue(web.getStringExtra("url").endsWith("article.php?a_id=2"));
     }
+
+    @Test
+    public void leavingBeforeTheBalanceAndFansAnswerDoesNotCrash() {
+        loginAs(DOCTOR_PHONE);
+        tabs = Robolectric.buildActivity(MainTabActivity.class).create().start().resume();
+        tabs.get().findViewById(R.id.tv_tab_3).performClick();
+        tabs.get().getSupportFragmentManager().executePendingTransactions();
+        tabs.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("the answers", () -> System.currentTimeMillis() > end);
+    }
 }
