@@ -90,6 +90,10 @@ public class QuestionsTest extends AppTestCase {
                 item.getIntValue("d_id"), item.getString("i_from_name"), item.getString("i_content")));
         waitUntil("the reply in the thread", () -> rows(thread).size() == 2);
         assertTrue(rows(thread).get(1).contains("先喂些易消化的食物"));
+
+        StubServer.stop();
+        reply(info, "再观察一天");
+        waitForToast("提交失败");
     }
 
     @Test

@@ -147,6 +147,10 @@ public class ActivityCaseList extends AppCompatActivity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                stopLoad();
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
         } catch (Exception e) {
@@ -170,6 +174,10 @@ public class ActivityCaseList extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopLoad();
+                        if (page > 1) {
+                            page--;
+                        }
+                        Mytoast.show(mContext, "获取失败");
                     }
 
                     @Override

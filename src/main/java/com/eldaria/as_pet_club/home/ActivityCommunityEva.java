@@ -267,13 +267,18 @@ public class ActivityCommunityEva extends AppCompatActivity {
             long time_o = d.getTime();
             long time_n = System.currentTimeMillis();
             int hour = (int) ((time_n - time_o) / 1000 / 60 / 60);
+            int min = (int) ((time_n - time_o) / 1000 / 60);
             if(hour>12){
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
                 t_addtime = sdf2.format(d);
             }else if(hour>0){
                 t_addtime = hour+"小时前";
-            }else{
+            }else if(min>30){
                 t_addtime = "半小时前";
+            }else if(min>1){
+                t_addtime = min+"分钟前";
+            }else{
+                t_addtime = "刚刚";
             }
 
         } catch (ParseException e) {
@@ -301,7 +306,7 @@ public class ActivityCommunityEva extends AppCompatActivity {
         } else {
 
             if (pics.size() == 1) {
-                llType2.setVisibility(View.VISIBLE);
+                llType1.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(0)).apply(MyGlideApply.GetSquareImgSet()).into(im11);
                 final ArrayList<String> pics2 =  ((ArrayList<String>) pics);
                 im11.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +316,7 @@ public class ActivityCommunityEva extends AppCompatActivity {
                     }
                 });
             } else if (pics.size() == 2) {
-                llType3.setVisibility(View.VISIBLE);
+                llType2.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(0)).apply(MyGlideApply.GetSquareImgSet()).into(im21);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(1)).apply(MyGlideApply.GetSquareImgSet()).into(im22);
 
@@ -329,7 +334,7 @@ public class ActivityCommunityEva extends AppCompatActivity {
                     }
                 });
             } else if (pics.size() == 3) {
-                llType4.setVisibility(View.VISIBLE);
+                llType3.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(0)).apply(MyGlideApply.GetSquareImgSet()).into(im31);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(1)).apply(MyGlideApply.GetSquareImgSet()).into(im32);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(2)).apply(MyGlideApply.GetSquareImgSet()).into(im33);
@@ -355,7 +360,7 @@ public class ActivityCommunityEva extends AppCompatActivity {
                 });
 
             } else if (pics.size() == 4) {
-                llType5.setVisibility(View.VISIBLE);
+                llType4.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(0)).apply(MyGlideApply.GetSquareImgSet()).into(im41);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(1)).apply(MyGlideApply.GetSquareImgSet()).into(im42);
                 Glide.with(mContext).load("http://app.community.example/" + pics.get(2)).apply(MyGlideApply.GetSquareImgSet()).into(im43);
@@ -406,6 +411,9 @@ public class ActivityCommunityEva extends AppCompatActivity {
     }
 
     void setEvas(List<Map<String,Object>> evas){
+        if (evas == null) {
+            evas = new ArrayList<>();
+        }
         Collections.sort(evas, new Comparator<Map<String, Object>>() {
             public int compare(Map<String, Object> object1, Map<String, Object> object2) {// 实现接口中的方法 传递两个参数进行比较
                 String utime1 = MapUtil.getString(object1, "tc_addtime");

@@ -270,7 +270,10 @@ public class ActivityDoctorList extends AppCompatActivity {
             // If the network check itself throws, the request is still attempted.
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "\u7f51\u7edc\u672a\u8fde\u63a5,\u8bf7\u68c0\u67e5\u7f51\u7edc");
-
+                stop();
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
         } catch (Exception e) {
@@ -309,6 +312,10 @@ public class ActivityDoctorList extends AppCompatActivity {
                     public void onError(Call call, Exception e, int id) {
                         stop();
                         LoadDialog.stop();
+                        // a failed load-more asks for the same page again next time
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -319,11 +326,10 @@ public class ActivityDoctorList extends AppCompatActivity {
 
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        // This call and the decryption are outside the try block. A parse failure
-                        // here is not caught by the handler below.
-                        Map<String, Object> map = (Map<String, Object>) JSON.parseObject(json);
 
                         try {
+                            // A response that does not parse is handled like any other failure below.
+                            Map<String, Object> map = (Map<String, Object>) JSON.parseObject(json);
                             // A flag other than 1 leaves the list, page and spinners as they were,
                             // apart from having been stopped.
                             if (MapUtil.getInt(map, "flag") == 1) {

@@ -131,6 +131,7 @@ public class ActivityDoctorReplyInfo extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.stop();
+                Mytoast.show(mContext, "获取失败");
             }
 
             @Override
@@ -317,6 +318,7 @@ public class ActivityDoctorReplyInfo extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadDialog.stop();
+                Mytoast.show(mContext, "提交失败");
             }
 
             @Override

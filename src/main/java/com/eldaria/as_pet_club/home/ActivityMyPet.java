@@ -174,6 +174,7 @@ public class ActivityMyPet extends Activity {
                     });
                 } else {
                     MapUtil.getInt(map, "flag");
+                    Mytoast.show(mContext, "获取失败");
                 }
             }
 

@@ -306,10 +306,11 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
 
     void getPetDetail() {
         try {
-            // Without a network connection the request is skipped, so stop() is not called. A
-            // pull-to-refresh spinner started by the user stays until the next call to stop().
+            // Without a network connection the request is skipped, and stop() ends the spinners
+            // and shows the title bar again.
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -361,6 +362,10 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                stop();
+                if (page>1){
+                    page--;
+                }
                 return;
             }
         } catch (Exception e) {
@@ -383,6 +388,9 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
             public void onError(Call call, Exception e, int id) {
                 stop();
                 LoadDialog.stop();
+                if (page>1){
+                    page--;
+                }
             }
 
             @Override

@@ -87,6 +87,7 @@ public class ActivityPetRanking extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LoadDialog.stop();
+                Mytoast.show(mContext,"获取失败");
             }
 
             @Override

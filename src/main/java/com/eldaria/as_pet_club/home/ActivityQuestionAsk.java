@@ -104,6 +104,7 @@ public class ActivityQuestionAsk extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LoadDialog.stop();
+                Mytoast.show(mContext, "提交失败");
             }
 
             @Override

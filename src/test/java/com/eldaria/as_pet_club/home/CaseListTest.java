@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -23,11 +26,40 @@ import com.eldaria.as_pet_club.R;
 import java.util.List;
 import java.util.Map;
 
+import backend.StubServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The case list of a category, the case search, the article list, and sharing from the page they open. */
 public class CaseListTest extends AppTestCase {
+
+    /** Takes the device off the network (null), or back on it with the given network. */
+    static NetworkInfo network(Context context, NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
+    }
+
+    @Test
+    public void aFailedOrOfflineLoadMoreAsksForTheSamePageAgain() {
+        loginAs(DOCTOR_PHONE);
+        ActivityCaseList screen = launch(ActivityCaseList.class, new Intent(context, ActivityCaseList.class)
+                .putExtra("c_type", 1).putExtra("c_type_name", "内科"));
+        ListView list = screen.findViewById(R.id.swipe_target);
+        waitUntil("page 1", () -> firsts(list).size() == 5);
+        StubServer.stop();
+        loadMore(screen, R.id.swipe_layout);
+        waitForToast("获取失败");
+        StubServer.start();
+        NetworkInfo wifi = network(context, null);
+        loadMore(screen, R.id.swipe_layout);
+        assertEquals("网络未连接,请检查网络", toast());
+        network(context, wifi);
+        loadMore(screen, R.id.swipe_layout); // starts only once the last spinner has stopped
+        waitUntil("page 2", () -> firsts(list).size() == 7);
+    }
 
     @Test
     public void caseListLoadsMoreUntilTheEndAndARowOpensTheCase() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.eldaria.as_pet_club.my.ActivityDoctorInfo;
 
 import java.util.Calendar;
 import java.util.List;
+
+import backend.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,6 +79,23 @@ public class DoctorListTest extends AppTestCase {
         click(screen, R.id.iv_search);
         waitForToast("暂无医生");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aFailedOrOfflineLoadMoreAsksForTheSamePageAgain() {
+        ActivityDoctorList screen = launch(ActivityDoctorList.class);
+        ListView list = screen.findViewById(R.id.swipe_target);
+        waitUntil("page 1", () -> firsts(list).size() == 5);
+        StubServer.stop();
+        loadMore(screen, R.id.swipe_to_load);
+        waitUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        StubServer.start();
+        NetworkInfo wifi = CaseListTest.network(context, null);
+        loadMore(screen, R.id.swipe_to_load);
+        assertEquals("网络未连接,请检查网络", toast());
+        CaseListTest.network(context, wifi);
+        loadMore(screen, R.id.swipe_to_load); // starts only once the last spinner has stopped
+        waitUntil("page 2", () -> firsts(list).size() == 6 && firsts(list).get(5).equals("周静"));
     }
 
     @Test

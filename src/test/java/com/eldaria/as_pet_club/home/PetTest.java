@@ -150,6 +150,9 @@ public class PetTest extends AppTestCase {
         ListView replies = row(comments, 0).findViewById(R.id.lv);
         assertEquals(List.of(List.of("李华", ": ", "谢谢"), List.of("赵强", "回复", "李华", ": ", "在哪个公园")), rows(replies));
         assertEquals(View.GONE, row(comments, 1).findViewById(R.id.lv).getVisibility());
+        assertTrue(post.findViewById(R.id.im_11).isShown()); // the one picture
+        post.setEvas(null); // a post without comments
+        assertEquals(0, comments.getAdapter().getCount());
 
         click(post, R.id.im_11);
         Intent look = started(post);
