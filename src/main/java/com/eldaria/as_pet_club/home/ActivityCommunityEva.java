@@ -267,13 +267,18 @@ public class ActivityCommunityEva extends AppCompatActivity {
             long time_o = d.getTime();
             long time_n = System.currentTimeMillis();
             int hour = (int) ((time_n - time_o) / 1000 / 60 / 60);
+            int min = (int) ((time_n - time_o) / 1000 / 60);
             if(hour>12){
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
                 t_addtime = sdf2.format(d);
             }else if(hour>0){
                 t_addtime = hour+"小时前";
-            }else{
+            }else if(min>30){
                 t_addtime = "半小时前";
+            }else if(min>1){
+                t_addtime = min+"分钟前";
+            }else{
+                t_addtime = "刚刚";
             }
 
         } catch (ParseException e) {
@@ -406,6 +411,9 @@ public class ActivityCommunityEva extends AppCompatActivity {
     }
 
     void setEvas(List<Map<String,Object>> evas){
+        if (evas == null) {
+            evas = new ArrayList<>();
+        }
         Collections.sort(evas, new Comparator<Map<String, Object>>() {
             public int compare(Map<String, Object> object1, Map<String, Object> object2) {// 实现接口中的方法 传递两个参数进行比较
                 String utime1 = MapUtil.getString(object1, "tc_addtime");
