@@ -26,8 +26,7 @@ public class AppStart extends AppTestCase {
         Activity splash = launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         Intent next = started(splash);
         Activity screen = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        long until = System.currentTimeMillis() + 3000;
-        waitUntil("the screen's answers", () -> System.currentTimeMillis() > until);
+        runFor("the screen's answers", 3000);
 
         layout(screen);
         View root = screen.getWindow().getDecorView();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a backend stand-in with fresh seed data, and drives screens as a person would. */
@@ -77,6 +80,29 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for the given time, so that late answers arrive. */
+    protected static void runFor(String what, long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitUntil(what, () -> System.currentTimeMillis() > until);
+    }
+
+    /** Opens the main tabs on the given tab and leaves them before that tab's requests answer. */
+    protected static void leaveBeforeTheAnswers(int tab) {
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).create().start().resume();
+        tabs.get().findViewById(tab).performClick();
+        tabs.get().getSupportFragmentManager().executePendingTransactions();
+        tabs.pause().stop().destroy();
+        runFor("the answers", 1500);
+    }
+
+    /** Takes the device off the network (null), or back on it with the given network. */
+    protected static NetworkInfo network(Context context, NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {

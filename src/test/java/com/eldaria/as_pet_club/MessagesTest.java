@@ -206,8 +206,7 @@ public class MessagesTest extends AppTestCase {
         }).build());
         try {
             ListView lv = messagesTab(launch(MainTabActivity.class)).findViewById(R.id.lv);
-            long end = System.currentTimeMillis() + 1500;
-            waitUntil("the answer", () -> System.currentTimeMillis() > end);
+            runFor("the answer", 1500);
             assertEquals(List.of(List.of("用户粉丝"), List.of("收到提问")), rows(lv));
         } finally {
             OkHttpUtils.initClient(new OkHttpClient());

@@ -21,8 +21,6 @@ import java.util.List;
 import backend.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -132,11 +130,6 @@ public class QuestionsTest extends AppTestCase {
     @Test
     public void leavingBeforeTheListAnswersDoesNotCrash() {
         loginAs(DOCTOR_PHONE);
-        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).create().start().resume();
-        tabs.get().findViewById(R.id.tv_tab_1).performClick();
-        tabs.get().getSupportFragmentManager().executePendingTransactions();
-        tabs.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the answers", () -> System.currentTimeMillis() > end);
+        leaveBeforeTheAnswers(R.id.tv_tab_1);
     }
 }

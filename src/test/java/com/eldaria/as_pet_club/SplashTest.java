@@ -39,8 +39,7 @@ public class SplashTest extends AppTestCase {
         follow(splash.get(), ActivityLogin.class);
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         left.pause().stop().destroy(); // back during the wait
-        long end = System.currentTimeMillis() + 3500;
-        waitUntil("the wait", () -> System.currentTimeMillis() > end);
+        runFor("the wait", 3500);
         assertNull(shadowOf(splash.get()).peekNextStartedActivity());
         assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }

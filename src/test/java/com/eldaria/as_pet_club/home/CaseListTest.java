@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,14 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The case list of a category, the case search, the article list, and sharing from the page they open. */
 public class CaseListTest extends AppTestCase {
-
-    /** Takes the device off the network (null), or back on it with the given network. */
-    static NetworkInfo network(Context context, NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
-    }
 
     @Test
     public void aFailedOrOfflineLoadMoreAsksForTheSamePageAgain() {

@@ -90,10 +90,10 @@ public class DoctorListTest extends AppTestCase {
         loadMore(screen, R.id.swipe_to_load);
         waitUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
         StubServer.start();
-        NetworkInfo wifi = CaseListTest.network(context, null);
+        NetworkInfo wifi = network(context, null);
         loadMore(screen, R.id.swipe_to_load);
         assertEquals("网络未连接,请检查网络", toast());
-        CaseListTest.network(context, wifi);
+        network(context, wifi);
         loadMore(screen, R.id.swipe_to_load); // starts only once the last spinner has stopped
         waitUntil("page 2", () -> firsts(list).size() == 6 && firsts(list).get(5).equals("周静"));
     }

@@ -125,7 +125,6 @@ public class HomeTabTest extends AppTestCase {
     public void leavingBeforeTheHomeAnswersDoesNotCrash() {
         loginAs(DOCTOR_PHONE);
         Robolectric.buildActivity(MainTabActivity.class).create().start().resume().pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the answers", () -> System.currentTimeMillis() > end);
+        runFor("the answers", 1500);
     }
 }

@@ -168,11 +168,6 @@ public class MeTabTest extends AppTestCase {
     @Test
     public void leavingBeforeTheBalanceAndFansAnswerDoesNotCrash() {
         loginAs(DOCTOR_PHONE);
-        tabs = Robolectric.buildActivity(MainTabActivity.class).create().start().resume();
-        tabs.get().findViewById(R.id.tv_tab_3).performClick();
-        tabs.get().getSupportFragmentManager().executePendingTransactions();
-        tabs.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the answers", () -> System.currentTimeMillis() > end);
+        leaveBeforeTheAnswers(R.id.tv_tab_3);
     }
 }
