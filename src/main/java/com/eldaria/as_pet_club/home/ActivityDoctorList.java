@@ -474,8 +474,7 @@ public class ActivityDoctorList extends AppCompatActivity {
             }
         }
 
-        String[] names = (String[]) list.toArray(new String[list.size()]);
-        final String[] names2 = names;
+        final String[] names = list.toArray(new String[list.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setItems(names, new DialogInterface.OnClickListener() {
@@ -483,12 +482,12 @@ public class ActivityDoctorList extends AppCompatActivity {
                 // The 'which' argument contains the index position
                 // of the selected item
 
-                ml3.setText1_text(names2[which]);
+                ml3.setText1_text(names[which]);
 
                 if (which == 0) {
                     classRoomText = "";
                 } else {
-                    classRoomText = names2[which];
+                    classRoomText = names[which];
                 }
 
                 doRefresh();
