@@ -34,6 +34,7 @@ import com.orhanobut.logger.Logger;
 import com.eldaria.as_pet_club.App;
 import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.local.MyGlideApply;
+import com.eldaria.as_pet_club.local.Utils.RequestCodeInfo;
 import com.eldaria.as_pet_club.my.ActivityDoctorInfo;
 import com.eldaria.pattonutil1_0.util.MapUtil;
 import com.eldaria.pattonutil1_0.util.Mytoast;
@@ -514,7 +515,7 @@ public class ActivityDoctorList extends AppCompatActivity {
             case R.id.ml_2:
                 // Request code 1 is matched in onActivityResult, which reads city_id and city_name
                 // from the result.
-                startActivityForResult(new Intent(mContext, ActivityAddress2.class).putExtra("type", 1), 1);
+                startActivityForResult(new Intent(mContext, ActivityAddress2.class).putExtra("type", 1), RequestCodeInfo.GETCITY);
                 break;
             case R.id.ml_3:
 
@@ -529,7 +530,7 @@ public class ActivityDoctorList extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            if (requestCode == 1 && resultCode == RESULT_OK) {
+            if (requestCode == RequestCodeInfo.GETCITY && resultCode == RESULT_OK) {
                 city_id = data.getIntExtra("city_id", 0);
                 String city_name = data.getStringExtra("city_name");
 
