@@ -95,7 +95,7 @@ public class ActivityDoctorList extends AppCompatActivity {
      * This is the same list object the adapter holds. The item click handler reads from this
      * field, so it must be reassigned whenever the adapter's list is replaced.
      */
-    List<Map<String, Object>> list;
+    List<Map<String, Object>> doctorList;
 
     DoctorListAdapter adapter;
     int dc_id = 0;
@@ -145,17 +145,17 @@ public class ActivityDoctorList extends AppCompatActivity {
 
         initClassRoom();
 
-        list = new ArrayList<>();
-        adapter = new DoctorListAdapter(mContext, list);
+        doctorList = new ArrayList<>();
+        adapter = new DoctorListAdapter(mContext, doctorList);
         swipeTarget.setAdapter(adapter);
 
 
         swipeTarget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the activity's list field. That field must be the same
+                // The position indexes the activity's doctorList field. That field must be the same
                 // object the adapter displays, or the wrong doctor opens.
-                Map<String, Object> map = list.get(position);
+                Map<String, Object> map = doctorList.get(position);
 
                 startActivity(new Intent(mContext, ActivityDoctorInfo.class)
                         .putExtra("d_id", MapUtil.getInt(map, "d_id")));
@@ -343,9 +343,9 @@ public class ActivityDoctorList extends AppCompatActivity {
                                     // Page 1 replaces the shown data. Later pages append to the
                                     // list the adapter already holds.
                                     if (page == 1) {
-                                        list = list_list;
+                                        doctorList = list_list;
 
-                                        adapter.setList(list);
+                                        adapter.setList(doctorList);
                                     } else {
                                         // the adapter shares this list, so appending once is enough
                                         adapter.addList(list_list);
@@ -357,9 +357,9 @@ public class ActivityDoctorList extends AppCompatActivity {
                                         Mytoast.show(mContext, "\u6682\u65e0\u533b\u751f");
 
                                         page = 1;
-                                        list = new ArrayList<>();
+                                        doctorList = new ArrayList<>();
 
-                                        adapter = new DoctorListAdapter(mContext, list);
+                                        adapter = new DoctorListAdapter(mContext, doctorList);
                                         swipeTarget.setAdapter(adapter);
                                     } else {
                                         Mytoast.show(mContext, "\u6ca1\u6709\u66f4\u591a\u4e86");
@@ -376,9 +376,9 @@ public class ActivityDoctorList extends AppCompatActivity {
                             Logger.e("DoctorList getList", e.toString());
 
                             page = 1;
-                            list = new ArrayList<>();
+                            doctorList = new ArrayList<>();
 
-                            adapter = new DoctorListAdapter(mContext, list);
+                            adapter = new DoctorListAdapter(mContext, doctorList);
                             swipeTarget.setAdapter(adapter);
                         }
 
@@ -575,7 +575,7 @@ public class ActivityDoctorList extends AppCompatActivity {
         }
 
         /**
-         * Replaces the backing reference. The activity must keep its own list field pointing to
+         * Replaces the backing reference. The activity must keep its own doctorList field pointing to
          * the same object.
          */
         public void setList(List<Map<String, Object>> list2) {
@@ -584,7 +584,7 @@ public class ActivityDoctorList extends AppCompatActivity {
         }
 
         /**
-         * Appends in place to the currently held list, which the activity's list field also sees.
+         * Appends in place to the currently held list, which the activity's doctorList field also sees.
          */
         public void addList(List<Map<String, Object>> list2) {
             this.list.addAll(list2);
