@@ -336,19 +336,19 @@ public class ActivityDoctorList extends AppCompatActivity {
                             if (MapUtil.getInt(map, "flag") == 1) {
 
                                 Map<String, Object> map2 = (Map<String, Object>) map.get("data");
-                                List<Map<String, Object>> list_list = (List<Map<String, Object>>) map2.get("list");
+                                List<Map<String, Object>> pageList = (List<Map<String, Object>>) map2.get("list");
                                 maxPage = MapUtil.getInt(map2, "page");
 
-                                if (list_list != null && list_list.size() > 0) {
+                                if (pageList != null && pageList.size() > 0) {
                                     // Page 1 replaces the shown data. Later pages append to the
                                     // list the adapter already holds.
                                     if (page == 1) {
-                                        doctorList = list_list;
+                                        doctorList = pageList;
 
                                         adapter.setList(doctorList);
                                     } else {
                                         // the adapter shares this list, so appending once is enough
-                                        adapter.addList(list_list);
+                                        adapter.addList(pageList);
                                     }
                                 } else {
                                     // An empty first page gets a fresh empty adapter, so the empty
@@ -578,16 +578,16 @@ public class ActivityDoctorList extends AppCompatActivity {
          * Replaces the backing reference. The activity must keep its own doctorList field pointing to
          * the same object.
          */
-        public void setList(List<Map<String, Object>> list2) {
-            this.list = list2;
+        public void setList(List<Map<String, Object>> list) {
+            this.list = list;
             notifyDataSetChanged();
         }
 
         /**
          * Appends in place to the currently held list, which the activity's doctorList field also sees.
          */
-        public void addList(List<Map<String, Object>> list2) {
-            this.list.addAll(list2);
+        public void addList(List<Map<String, Object>> list) {
+            this.list.addAll(list);
             notifyDataSetChanged();
         }
 
