@@ -2,6 +2,7 @@ package com.eldaria.as_pet_club.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -185,7 +186,7 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
                 if (y>dp_y){
                     rlTitle.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 }else {
-                    rlTitle.setBackgroundColor(0);
+                    rlTitle.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });
