@@ -275,8 +275,7 @@ public class ActivityPetHome extends TakePhotoActivity implements TakePhoto.Take
 
         tvPetName1.setText(MapUtil.getString(info, "pet_name"));
         tvPetSale1.setText(MapUtil.getString(info,"pet_state4"));
-        String age=getAge(MapUtil.getString(info, "pet_birthday"));
-        String text = age;
+        String text = getAge(MapUtil.getString(info, "pet_birthday"));
         // Without a type name the age label is shown alone, with no " | " separator.
         if (TextUtils.isEmpty(pet_type_name)){
 
