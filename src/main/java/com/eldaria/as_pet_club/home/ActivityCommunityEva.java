@@ -261,9 +261,8 @@ public class ActivityCommunityEva extends AppCompatActivity {
         tvLikeNum2.setText(awesomeNum+"");
         tvReviewNum2.setText(evaNum+"");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String datestring = t_addtime;
         try {
-            Date d = sdf.parse(datestring);
+            Date d = sdf.parse(t_addtime);
             long time_o = d.getTime();
             long time_n = System.currentTimeMillis();
             int hour = (int) ((time_n - time_o) / 1000 / 60 / 60);
