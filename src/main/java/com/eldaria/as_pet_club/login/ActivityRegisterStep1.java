@@ -155,11 +155,11 @@ public class ActivityRegisterStep1 extends Activity {
                     return;
                 }
                 String json = EncryptionManager.decry(back);
-                Map map1 = (Map) JSON.parse(json);
+                Map retMap = (Map) JSON.parse(json);
                 // flag 1: number already registered, -1: number is free
-                if (MapUtil.getInt(map1, "flag") == 1) {
+                if (MapUtil.getInt(retMap, "flag") == 1) {
                     Mytoast.show(mContext, "该手机号已被注册,请换一个试试");
-                } else if (MapUtil.getInt(map1, "flag") == -1) {
+                } else if (MapUtil.getInt(retMap, "flag") == -1) {
                     getCode(phone);
                 }
             }
