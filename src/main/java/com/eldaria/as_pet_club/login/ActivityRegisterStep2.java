@@ -191,14 +191,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
                 @Override
                 public void onSuccess(ResponseBody value) {
-                    String ss1 = "";
+                    String res = "";
                     try {
-                        ss1 = value.string();
+                        res = value.string();
                     } catch (IOException e) {
                         onError(e);
                         return;
                     }
-                    Map obj = (Map) JSON.parse(ss1);
+                    Map obj = (Map) JSON.parse(res);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         headPath = (String) data.get("filename");
@@ -245,14 +245,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
                 @Override
                 public void onSuccess(ResponseBody value) {
-                    String ss1 = "";
+                    String res = "";
                     try {
-                        ss1 = value.string();
+                        res = value.string();
                     } catch (IOException e) {
                         onError(e);
                         return;
                     }
-                    Map obj = (Map) JSON.parse(ss1);
+                    Map obj = (Map) JSON.parse(res);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         cardPath = (String) data.get("filename");
