@@ -284,7 +284,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
     @OnClick({R.id.tv_confirm, R.id.iv_back, R.id.im_head, R.id.ml_sex, R.id.ml_time, R.id.im_card, R.id.ml_city, R.id.ml_class, R.id.ml_level, R.id.ml_hospital})
     public void onViewClicked(View view) {
-        List<String> sss;
+        List<String> names;
         final String[] classes;
         boolean[] bools;
         String[] levels;
@@ -453,12 +453,12 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 if (classList == null) {
                     break;
                 }
-                sss = new ArrayList<>();
+                names = new ArrayList<>();
                 for (int i = 0; i < classList.size(); i++) {
-                    sss.add(MapUtil.getString(classList.get(i), "dc_name"));
+                    names.add(MapUtil.getString(classList.get(i), "dc_name"));
                 }
-                classes = sss.toArray(new String[sss.size()]);
-                bools = new boolean[sss.size()];
+                classes = names.toArray(new String[names.size()]);
+                bools = new boolean[names.size()];
                 for (int i = 0; i < bools.length; i++) {
                     bools[i] = false;
                 }
@@ -487,11 +487,11 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 if (levelList == null) {
                     break;
                 }
-                sss = new ArrayList<>();
+                names = new ArrayList<>();
                 for (int i = 0; i < levelList.size(); i++) {
-                    sss.add(MapUtil.getString(levelList.get(i), "lev_name"));
+                    names.add(MapUtil.getString(levelList.get(i), "lev_name"));
                 }
-                levels = sss.toArray(new String[sss.size()]);
+                levels = names.toArray(new String[names.size()]);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(mContext);
                 builder3.setItems(levels
                         , new DialogInterface.OnClickListener() {
