@@ -37,6 +37,7 @@ import com.orhanobut.logger.Logger;
 import com.eldaria.as_pet_club.App;
 import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.home.ActivityAddress2;
+import com.eldaria.as_pet_club.local.Utils.RequestCodeInfo;
 import com.eldaria.pattonutil1_0.net.PostUtil;
 import com.eldaria.pattonutil1_0.util.MapUtil;
 import com.eldaria.pattonutil1_0.util.Mytoast;
@@ -447,7 +448,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 break;
             case R.id.ml_city:
                 Intent intent2 = new Intent(mContext, ActivityAddress2.class);
-                startActivityForResult(intent2, 1);
+                startActivityForResult(intent2, RequestCodeInfo.GETCITY);
                 break;
             case R.id.ml_class:
                 if (classList == null) {
@@ -511,7 +512,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodeInfo.GETCITY && resultCode == RESULT_OK) {
             city_id = data.getIntExtra("city_id", 0);
             city_name = data.getStringExtra("city_name");
             if (city_name != null) {
