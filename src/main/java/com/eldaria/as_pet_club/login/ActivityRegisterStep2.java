@@ -447,8 +447,8 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 });
                 break;
             case R.id.ml_city:
-                Intent intent2 = new Intent(mContext, ActivityAddress2.class);
-                startActivityForResult(intent2, RequestCodeInfo.GETCITY);
+                Intent intent = new Intent(mContext, ActivityAddress2.class);
+                startActivityForResult(intent, RequestCodeInfo.GETCITY);
                 break;
             case R.id.ml_class:
                 if (classList == null) {
