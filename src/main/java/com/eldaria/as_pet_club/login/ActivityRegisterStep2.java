@@ -404,7 +404,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                                 Logger.e("response:" + response);
                                 String json = EncryptionManager.decry(response);
                                 Logger.e("json:" + json);
-                                Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                                Map<String, Object> jresult = JSON.parseObject(json);
                                 if (MapUtil.getInt(jresult, "flag") == 1) {
 
                                     final AlertDialog builder = new AlertDialog.Builder(mContext)
@@ -553,7 +553,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                         Logger.e("response:" + response);
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                        Map<String, Object> jresult = JSON.parseObject(json);
                         if (MapUtil.getInt(jresult, "flag") == 1) {
                             levelList = (List<Map<String, Object>>)
                                     jresult.get("data");
@@ -594,7 +594,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                         Logger.e("response:" + response);
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                        Map<String, Object> jresult = JSON.parseObject(json);
                         if (MapUtil.getInt(jresult, "flag") == 1) {
                             classList = (List<Map<String, Object>>)
                                     jresult.get("data");
