@@ -126,7 +126,7 @@ public class ActivityLogin extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0){
+        if (resultCode == RESULT_CANCELED){
             data.getStringExtra("headUrl");
         }
 
