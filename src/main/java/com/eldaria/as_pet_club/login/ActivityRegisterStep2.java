@@ -37,6 +37,7 @@ import com.orhanobut.logger.Logger;
 import com.eldaria.as_pet_club.App;
 import com.eldaria.as_pet_club.R;
 import com.eldaria.as_pet_club.home.ActivityAddress2;
+import com.eldaria.as_pet_club.local.Utils.RequestCodeInfo;
 import com.eldaria.pattonutil1_0.net.PostUtil;
 import com.eldaria.pattonutil1_0.util.MapUtil;
 import com.eldaria.pattonutil1_0.util.Mytoast;
@@ -191,14 +192,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
                 @Override
                 public void onSuccess(ResponseBody value) {
-                    String ss1 = "";
+                    String res = "";
                     try {
-                        ss1 = value.string();
+                        res = value.string();
                     } catch (IOException e) {
                         onError(e);
                         return;
                     }
-                    Map obj = (Map) JSON.parse(ss1);
+                    Map obj = (Map) JSON.parse(res);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         headPath = (String) data.get("filename");
@@ -245,14 +246,14 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
                 @Override
                 public void onSuccess(ResponseBody value) {
-                    String ss1 = "";
+                    String res = "";
                     try {
-                        ss1 = value.string();
+                        res = value.string();
                     } catch (IOException e) {
                         onError(e);
                         return;
                     }
-                    Map obj = (Map) JSON.parse(ss1);
+                    Map obj = (Map) JSON.parse(res);
                     if (obj.get("flag").toString().equals("1")) {
                         Map data = (Map) obj.get("data");
                         cardPath = (String) data.get("filename");
@@ -284,7 +285,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
 
     @OnClick({R.id.tv_confirm, R.id.iv_back, R.id.im_head, R.id.ml_sex, R.id.ml_time, R.id.im_card, R.id.ml_city, R.id.ml_class, R.id.ml_level, R.id.ml_hospital})
     public void onViewClicked(View view) {
-        List<String> sss;
+        List<String> names;
         final String[] classes;
         boolean[] bools;
         String[] levels;
@@ -403,7 +404,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                                 Logger.e("response:" + response);
                                 String json = EncryptionManager.decry(response);
                                 Logger.e("json:" + json);
-                                Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                                Map<String, Object> jresult = JSON.parseObject(json);
                                 if (MapUtil.getInt(jresult, "flag") == 1) {
 
                                     final AlertDialog builder = new AlertDialog.Builder(mContext)
@@ -446,19 +447,19 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 });
                 break;
             case R.id.ml_city:
-                Intent intent2 = new Intent(mContext, ActivityAddress2.class);
-                startActivityForResult(intent2, 1);
+                Intent intent = new Intent(mContext, ActivityAddress2.class);
+                startActivityForResult(intent, RequestCodeInfo.GETCITY);
                 break;
             case R.id.ml_class:
                 if (classList == null) {
                     break;
                 }
-                sss = new ArrayList<>();
+                names = new ArrayList<>();
                 for (int i = 0; i < classList.size(); i++) {
-                    sss.add(MapUtil.getString(classList.get(i), "dc_name"));
+                    names.add(MapUtil.getString(classList.get(i), "dc_name"));
                 }
-                classes = sss.toArray(new String[sss.size()]);
-                bools = new boolean[sss.size()];
+                classes = names.toArray(new String[names.size()]);
+                bools = new boolean[names.size()];
                 for (int i = 0; i < bools.length; i++) {
                     bools[i] = false;
                 }
@@ -487,11 +488,11 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                 if (levelList == null) {
                     break;
                 }
-                sss = new ArrayList<>();
+                names = new ArrayList<>();
                 for (int i = 0; i < levelList.size(); i++) {
-                    sss.add(MapUtil.getString(levelList.get(i), "lev_name"));
+                    names.add(MapUtil.getString(levelList.get(i), "lev_name"));
                 }
-                levels = sss.toArray(new String[sss.size()]);
+                levels = names.toArray(new String[names.size()]);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(mContext);
                 builder3.setItems(levels
                         , new DialogInterface.OnClickListener() {
@@ -511,7 +512,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodeInfo.GETCITY && resultCode == RESULT_OK) {
             city_id = data.getIntExtra("city_id", 0);
             city_name = data.getStringExtra("city_name");
             if (city_name != null) {
@@ -552,7 +553,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                         Logger.e("response:" + response);
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                        Map<String, Object> jresult = JSON.parseObject(json);
                         if (MapUtil.getInt(jresult, "flag") == 1) {
                             levelList = (List<Map<String, Object>>)
                                     jresult.get("data");
@@ -593,7 +594,7 @@ public class ActivityRegisterStep2 extends TakePhotoActivity
                         Logger.e("response:" + response);
                         String json = EncryptionManager.decry(response);
                         Logger.e("json:" + json);
-                        Map<String, Object> jresult = (Map) JSON.parseObject(json);
+                        Map<String, Object> jresult = JSON.parseObject(json);
                         if (MapUtil.getInt(jresult, "flag") == 1) {
                             classList = (List<Map<String, Object>>)
                                     jresult.get("data");
