@@ -547,7 +547,7 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
                     levelList=(List<Map<String, Object>>)map1.get("data");
 
                     for (int i = 0; i < levelList.size(); i++) {
-                        Map<String, Object> level = (Map<String, Object>) levelList.get(i);
+                        Map<String, Object> level = levelList.get(i);
                         if (lev_id == MapUtil.getInt(level, "lev_id")) {
                             mlLevel.setText2_text(MapUtil.getString(level, "lev_name"));
                         }
