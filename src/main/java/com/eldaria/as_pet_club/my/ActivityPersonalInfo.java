@@ -136,7 +136,7 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
         String des = MapUtil.getString(info, "d_describe");
         MapUtil.getString(info, "d_titles");
 
-        String headimage = MapUtil.getString(info, "d_certificate");
+        String certificate = MapUtil.getString(info, "d_certificate");
         String name = MapUtil.getString(info, "d_name");
 
         String head = MapUtil.getString(info, "d_icon");
@@ -151,12 +151,12 @@ public class ActivityPersonalInfo extends TakePhotoActivity implements TakePhoto
         d_id = MapUtil.getInt(info, "d_id");
         d_code = MapUtil.getString(info, "d_code");
         headPath = head;
-        cardPath = headimage;
+        cardPath = certificate;
         Glide.with(mContext)
                 .load("http://app.sample-host.example/" + headPath)
                 .apply(new RequestOptions().transform(new RoundedCorners(500)).placeholder(R.drawable.no_pic)).into(imHead);
         Glide.with(mContext)
-                .load("http://app.sample-host.example/" + headimage)
+                .load("http://app.sample-host.example/" + certificate)
                 .apply(new RequestOptions().placeholder(R.drawable.no_pic)).into(imCard);
         mlName.setText2_text(name);
         mlTime.setText2_text(worktime);
