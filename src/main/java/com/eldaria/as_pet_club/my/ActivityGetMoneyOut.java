@@ -395,13 +395,13 @@ public class ActivityGetMoneyOut extends AppCompatActivity {
                         Logger.e("json:" + json);
                         Map map = JSON.parseObject(json);
                         if (map != null && MapUtil.getInt(map, "flag") == 1) {
-                            Map map2=(Map) ((Map) map.get("data")).get("map");
-                            String notice=MapUtil.getString(map2,"c_out_note");
+                            Map config=(Map) ((Map) map.get("data")).get("map");
+                            String notice=MapUtil.getString(config,"c_out_note");
                             tvNotice.setText("提示:"+notice);
-                            c_rate=MapUtil.getFloat(map2,"c_rate");
-                            c_min_money=MapUtil.getFloat(map2,"c_min_money");
-                            c_max_once=MapUtil.getFloat(map2,"c_max_once");
-                            c_max_onyday=MapUtil.getFloat(map2,"c_max_onyday");
+                            c_rate=MapUtil.getFloat(config,"c_rate");
+                            c_min_money=MapUtil.getFloat(config,"c_min_money");
+                            c_max_once=MapUtil.getFloat(config,"c_max_once");
+                            c_max_onyday=MapUtil.getFloat(config,"c_max_onyday");
                             String des2="提现费率:"+c_rate;
                             des2+="\n最低提现额度:"+c_min_money+"元";
                             des2+="\n单次最高额度:"+c_max_once+"元";
