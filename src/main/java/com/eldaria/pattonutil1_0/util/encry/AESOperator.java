@@ -35,8 +35,7 @@ public class AESOperator {
         IvParameterSpec iv = new IvParameterSpec(IV_PARAMETER.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] result = cipher.doFinal(byteContent);
-        byte[] encode = result;
-        return byteToHex(encode).toUpperCase();
+        return byteToHex(result).toUpperCase();
     }
 
     // 解密
