@@ -499,13 +499,13 @@ public class FragmentHome extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Map<String, Object> info = newsList.get(position);
                     String url = "http://app.vetclinic.example/html5/article.php?a_id=" + MapUtil.getInt(info, "a_id");
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("a_id", MapUtil.getInt(info, "a_id"));
+                    Map<String, Object> extraMap = new HashMap<>();
+                    extraMap.put("a_id", MapUtil.getInt(info, "a_id"));
                     startActivity(new Intent(mContext, ActivityWeb.class)
                             .putExtra("title", "文章详情")
                             .putExtra("url", url)
                             .putExtra("type", 1)
-                            .putExtra("extra_map", (Serializable) map1)
+                            .putExtra("extra_map", (Serializable) extraMap)
                     );
                 }
             });
